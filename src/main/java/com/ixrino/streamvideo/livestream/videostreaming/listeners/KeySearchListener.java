@@ -1,0 +1,7 @@
+package com.ixrino.streamvideo.livestream.videostreaming.listeners;
+
+import com.ixrino.streamvideo.livestream.videostreaming.models.KeySearch;
+
+public interface KeySearchListener {
+    void onKeySearchSelected(KeySearch keySearch);
+}

@@ -1,0 +1,5 @@
+package com.ixrino.streamvideo.livestream.videostreaming.listeners;
+
+public interface SimpleCallback {
+    void onComplete();
+}

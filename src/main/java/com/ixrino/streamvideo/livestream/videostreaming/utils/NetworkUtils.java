@@ -1,0 +1,25 @@
+package com.ixrino.streamvideo.livestream.videostreaming.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+    public static boolean isNetworkAvailable(Context context) {
+        boolean isNetworkAvailable = false;
+        boolean isMobileAvailable = false;
+        NetworkInfo[] netInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
+        for (NetworkInfo networkInfo : netInfo) {
+            if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
+                isNetworkAvailable = true;
+            }
+            if (networkInfo.getTypeName().equalsIgnoreCase("MOBILE") && networkInfo.isConnected()) {
+                isMobileAvailable = true;
+            }
+        }
+        if (isNetworkAvailable || isMobileAvailable) {
+            return true;
+        }
+        return false;
+    }
+}
