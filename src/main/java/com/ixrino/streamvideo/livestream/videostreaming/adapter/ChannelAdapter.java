@@ -12,8 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.c.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.ixrino.streamvideo.livestream.videostreaming.R;
 import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallback;
 import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ItemChannel;
@@ -51,16 +55,16 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         // is not checked, so it must be non-null whenever thumbnails is. Without a URL nothing is
         // loaded, and a recycled holder keeps its old image.
         if (channel.getSnippet().getThumbnails() != null && channel.getSnippet().getThumbnails().getHigh().getUrl() != null) {
-            com.a.a.c_2.b(context).b(new com.a.a.g.e_2().a(R.drawable.ic_channel_default)).f()
-                    .a(channel.getSnippet().getThumbnails().getHigh().getUrl())
-                    .a(new com.a.a.g.d_2<Bitmap>() {
+            Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_channel_default)).asBitmap()
+                    .load(channel.getSnippet().getThumbnails().getHigh().getUrl())
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean a(@Nullable p e, Object model, com.a.a.g.a.h<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, Object model, com.a.a.g.a.h<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             // The muted color of the loaded bitmap is stored on the channel, not
                             // on the view, so it travels with the channel passed to
                             // onChannelSelected. dark_gray is used when Palette finds no muted
@@ -72,7 +76,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                             }
                             return false;
                         }
-                    }).a(holder.thumbnail);
+                    }).into(holder.thumbnail);
         }
         holder.channelName.setText(channel.getSnippet().getChannelTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

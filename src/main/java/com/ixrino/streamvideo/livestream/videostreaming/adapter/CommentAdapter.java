@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrino.streamvideo.livestream.videostreaming.R;
 import com.ixrino.streamvideo.livestream.videostreaming.listeners.ItemCommentListener;
 import com.ixrino.streamvideo.livestream.videostreaming.models.comments.ItemComment;
@@ -48,8 +50,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // With no avatar URL nothing is loaded, so a recycled holder keeps the image of the row it
         // showed before.
         if (comment.getSnippetParent().getTopLevelComment().getSnippet().getAuthorProfileImageUrl() != null){
-            com.a.a.c_2.b(context).a(comment.getSnippetParent().getTopLevelComment().getSnippet().getAuthorProfileImageUrl())
-                    .a(new com.a.a.g.e_2().a(R.drawable.ic_thumb_up_black_24dp)).a(holder.thumbnail);
+            Glide.with(context).load(comment.getSnippetParent().getTopLevelComment().getSnippet().getAuthorProfileImageUrl())
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_thumb_up_black_24dp)).into(holder.thumbnail);
         }
         // Prefixing with "" turns each value into a String, so a null shows as the text "null".
         holder.authorName.setText("" + comment.getSnippetParent().getTopLevelComment().getSnippet().getAuthorDisplayName());

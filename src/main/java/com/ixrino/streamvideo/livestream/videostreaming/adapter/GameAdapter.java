@@ -13,8 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.c.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.ixrino.streamvideo.livestream.videostreaming.R;
 import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallback;
 import com.ixrino.streamvideo.livestream.videostreaming.models.Game;
@@ -45,14 +49,14 @@ public class GameAdapter extends RecyclerView.Adapter {
 
     public void bindGameViewHolder(@NonNull GameViewHolder holder, int position) {
         final Game game = games.get(position);
-        com.a.a.c_2.b(context).b(new com.a.a.g.e_2().a(R.drawable.ic_game)).f().a(game.getUrl()).a(new com.a.a.g.d_2<Bitmap>() {
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_game)).asBitmap().load(game.getUrl()).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(@Nullable p e, Object model, com.a.a.g.a.h<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, com.a.a.g.a.h<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // The muted color goes onto the Game object, with dark_gray when Palette finds no
                 // muted swatch. It is set only once the bitmap arrives, so a game clicked before
                 // that keeps its earlier color.
@@ -62,7 +66,7 @@ public class GameAdapter extends RecyclerView.Adapter {
                 }
                 return false;
             }
-        }).a(holder.thumbnail);
+        }).into(holder.thumbnail);
         // The name is set on every bind, so recycled holders never show a stale name.
         holder.gameName.setText(game.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrino.streamvideo.livestream.videostreaming.R;
 import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallback;
 import com.ixrino.streamvideo.livestream.videostreaming.models.videos.ItemVideo;
@@ -43,8 +45,8 @@ public class LiveVideoAdapter extends RecyclerView.Adapter {
         // must be non-null whenever thumbnails is. Without a URL, a recycled holder keeps its
         // previous image.
         if (video.getSnippet().getThumbnails() != null && video.getSnippet().getThumbnails().getHigh().getUrl() != null) {
-            com.a.a.c_2.b(context).a(video.getSnippet().getThumbnails().getHigh().getUrl())
-                    .a(new com.a.a.g.e_2().a(R.drawable.ic_default)).a(holder.thumbnail);
+            Glide.with(context).load(video.getSnippet().getThumbnails().getHigh().getUrl())
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_default)).into(holder.thumbnail);
         }
         // The label is hidden on every bind, whatever its visibility in the layout.
         holder.liveLabel.setVisibility(View.GONE);

@@ -1,30 +1,31 @@
 package com.ixrino.streamvideo.livestream.videostreaming.api;
 
-import com.b.a.a.a.g;
-
-import e.a.a.h;
-import e.s;
-
 import okhttp3.OkHttpClient;
 
+import org.simpleframework.xml.convert.AnnotationStrategy;
 import org.simpleframework.xml.core.Persister;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
+
 public class ApiFactory {
-    private static s retrofitInstance;
+    private static Retrofit retrofitInstance;
     private static ApiService apiInstance;
 
     /**
-     * This is built on the first call and reused. It uses its own fixed base URL, not
-     * ApiConfig.baseUrl.
+     * This is built on the first call and reused. It uses its own base URL, ApiConfig.suggestUrl,
+     * not ApiConfig.baseUrl.
      */
-    public static s getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofitInstance == null)
-            retrofitInstance = new s.a()
-                    .a("http://google.com/")
-                    .a(new OkHttpClient())
-                    .a(e.b.b.a.a(new Persister(new org.simpleframework.xml.a.a())))
-                    .a(h.a())
-                    .a();
+            retrofitInstance = new Retrofit.Builder()
+                    .baseUrl(ApiConfig.suggestUrl)
+                    .client(new OkHttpClient())
+                    .addConverterFactory(SimpleXmlConverterFactory.create(new Persister(new AnnotationStrategy())))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
 
         return retrofitInstance;
     }
@@ -35,11 +36,11 @@ public class ApiFactory {
      */
     public static ApiService getApi() {
         if (apiInstance == null)
-            apiInstance = new s.a()
-                    .a(ApiConfig.baseUrl)
-                    .a(g.a())
-                    .a(e.b.a.a.a())
-                    .a().a(ApiService.class);
+            apiInstance = new Retrofit.Builder()
+                    .baseUrl(ApiConfig.baseUrl)
+                    .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build().create(ApiService.class);
 
         return apiInstance;
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrino.streamvideo.livestream.videostreaming.R;
-import com.ixrino.streamvideo.livestream.videostreaming.utils.UpdateInfo;
+import com.ixrino.streamvideo.livestream.videostreaming.utils.AdHelper.UpdateInfo;
 
 public class UpdateDialog extends Dialog {
 

@@ -95,7 +95,7 @@ public class FavoritesFragment extends BaseFragment {
         categories = favoriteStore.getCategories(getContext());
         if (categories != null && categories.size() > 0) {
             categoryAdapter = new MusicCategoryAdapter(getContext(), categories);
-            categoryAdapter.setListener(clickListener);
+            categoryAdapter.setOnItemClickListener(clickListener);
             categoriesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             categoriesRecycler.setAdapter(categoryAdapter);
             categoriesLabel.setVisibility(View.VISIBLE);

@@ -13,14 +13,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrino.streamvideo.livestream.videostreaming.R;
 import com.ixrino.streamvideo.livestream.videostreaming.adapter.LiveVideoAdapter;
 import com.ixrino.streamvideo.livestream.videostreaming.adapter.RecentVideoAdapter;
 import com.ixrino.streamvideo.livestream.videostreaming.api.ApiConfig;
 import com.ixrino.streamvideo.livestream.videostreaming.api.ApiFactory;
 import com.ixrino.streamvideo.livestream.videostreaming.base.BaseFragment;
-import com.ixrino.streamvideo.livestream.videostreaming.listeners.FavoriteListener;
-import com.ixrino.streamvideo.livestream.videostreaming.listeners.VideoClickListener;
+import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallback;
+import com.ixrino.streamvideo.livestream.videostreaming.listeners.ItemRemovalCallback;
 import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ChannelDetails;
 import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ChannelModels;
 import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ItemChannel;
@@ -32,9 +34,9 @@ import com.ixrino.streamvideo.livestream.videostreaming.utils.FavoritesStore;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +67,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
     private RecentVideoAdapter liveVideosAdapter;
     private FavoritesStore favoriteStore;
     private ImageView favoriteIcon;
-    private VideoClickListener videoClickListener;
-    private FavoriteListener favoriteListener;
+    private ContentCallback videoClickListener;
+    private ItemRemovalCallback favoriteListener;
     private RelativeLayout expandDescLayout;
     private TextView descText;
     private ImageView expandIcon, descIcon;
@@ -115,11 +117,11 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public void setVideoClickListener(VideoClickListener videoClickListener) {
+    public void setVideoClickListener(ContentCallback videoClickListener) {
         this.videoClickListener = videoClickListener;
     }
 
-    public void setFavoriteListener(FavoriteListener favoriteListener) {
+    public void setFavoriteListener(ItemRemovalCallback favoriteListener) {
         this.favoriteListener = favoriteListener;
     }
 
@@ -161,8 +163,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             // Only the high thumbnail is used; getHigh() must be non-null whenever the thumbnail
             // set is present.
             if (channel.getSnippet().getThumbnails() != null) {
-                com.a.a.c_2.b(getContext()).a(channel.getSnippet().getThumbnails().getHigh().getUrl()).a(new com.a.a.g.e_2().a(R.drawable.ic_channel_default)).a(thumbImage);
-                com.a.a.c_2.b(getContext()).a(channel.getSnippet().getThumbnails().getHigh().getUrl()).a(new com.a.a.g.e_2().a(R.drawable.ic_channel_default)).a(channelImage);
+                Glide.with(getContext()).load(channel.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(thumbImage);
+                Glide.with(getContext()).load(channel.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(channelImage);
             }
             channelNameText.setText(channel.getSnippet().getChannelTitle());
         } else {
@@ -180,15 +182,15 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
      * header is left as showChannel set it.
      */
     private void loadChannelDetails(ItemChannel channel, String channelId) {
-        b_2<ChannelDetails> call;
+        Call<ChannelDetails> call;
         if (channel != null) {
-            call = ApiFactory.getApi().getChannelDetails(channel.getSnippet().getChannelId(), ApiConfig.API_KEY);
-            call.a(new d_2<ChannelDetails>() {
+            call = ApiFactory.getApi().getChannelDetails(channel.getSnippet().getChannelId(), ApiConfig.apiKey);
+            call.enqueue(new Callback<ChannelDetails>() {
                 @Override
-                public void a(b_2<ChannelDetails> call, r<ChannelDetails> response) {
+                public void onResponse(Call<ChannelDetails> call, Response<ChannelDetails> response) {
                     Log.e("xxx", "onResponse:getDesChannel " + response);
-                    if (response.c()) {
-                        ChannelDetails channelDetails = response.d();
+                    if (response.isSuccessful()) {
+                        ChannelDetails channelDetails = response.body();
                         if(channelDetails != null && channelDetails.getItems() != null && channelDetails.getItems().size() > 0){
                             ItemDetails itemDetails = channelDetails.getItems().get(0);
                             if (itemDetails != null && itemDetails.getSnippet().getDescription() != null) {
@@ -206,18 +208,18 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 
                 // Failures are ignored and the description keeps its layout text.
                 @Override
-                public void a(b_2<ChannelDetails> call, Throwable t) {
+                public void onFailure(Call<ChannelDetails> call, Throwable t) {
 
                 }
             });
         } else {
-            call = ApiFactory.getApi().getChannelDetails(channelId, ApiConfig.API_KEY);
-            call.a(new d_2<ChannelDetails>() {
+            call = ApiFactory.getApi().getChannelDetails(channelId, ApiConfig.apiKey);
+            call.enqueue(new Callback<ChannelDetails>() {
                 @Override
-                public void a(b_2<ChannelDetails> call, r<ChannelDetails> response) {
+                public void onResponse(Call<ChannelDetails> call, Response<ChannelDetails> response) {
                     Log.e("xxx", "onResponse:getDesChannel " + response);
-                    if (response.c()) {
-                        ChannelDetails channelDetails = response.d();
+                    if (response.isSuccessful()) {
+                        ChannelDetails channelDetails = response.body();
                         if(channelDetails != null && channelDetails.getItems() != null && channelDetails.getItems().size() > 0){
                             ItemDetails itemDetails = channelDetails.getItems().get(0);
                             if (itemDetails != null && itemDetails.getSnippet().getDescription() != null) {
@@ -230,8 +232,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                                 // and the one that finishes last decides what is shown.
                                 if(itemDetails != null){
                                     if (itemDetails.getSnippet().getThumbnails() != null) {
-                                        com.a.a.c_2.b(getContext()).a(itemDetails.getSnippet().getThumbnails().getHigh().getUrl()).a(new com.a.a.g.e_2().a(R.drawable.ic_channel_default)).a(thumbImage);
-                                        com.a.a.c_2.b(getContext()).a(itemDetails.getSnippet().getThumbnails().getHigh().getUrl()).a(new com.a.a.g.e_2().a(R.drawable.ic_channel_default)).a(channelImage);
+                                        Glide.with(getContext()).load(itemDetails.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(thumbImage);
+                                        Glide.with(getContext()).load(itemDetails.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(channelImage);
                                     }
                                     // Uses the details title here, while the other paths use the
                                     // snippet's channel title.
@@ -243,7 +245,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void a(b_2<ChannelDetails> call, Throwable t) {
+                public void onFailure(Call<ChannelDetails> call, Throwable t) {
 
                 }
             });
@@ -255,12 +257,12 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
      * empty or failed response leaves the field null.
      */
     private void loadChannelFromId(String channelId) {
-        b_2<ChannelModels> call = ApiFactory.getApi().getChannel(channelId, ApiConfig.API_KEY);
-        call.a(new d_2<ChannelModels>() {
+        Call<ChannelModels> call = ApiFactory.getApi().searchChannelsById(channelId, ApiConfig.apiKey);
+        call.enqueue(new Callback<ChannelModels>() {
             @Override
-            public void a(b_2<ChannelModels> call, r<ChannelModels> response) {
-                if (response.c()) {
-                    ChannelModels channelModels = response.d();
+            public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
+                if (response.isSuccessful()) {
+                    ChannelModels channelModels = response.body();
                     if(channelModels != null && channelModels.getItems() != null && channelModels.getItems().size() > 0){
                         channel = channelModels.getItems().get(0);
                         if(channel != null){
@@ -283,8 +285,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                                 appBarLayout.setBackgroundColor(channel.getColor());
                                 Log.e("xxx", "update:color " + channel.getColor());
                                 if (channel.getSnippet().getThumbnails() != null) {
-                                    com.a.a.c_2.b(getContext()).a(channel.getSnippet().getThumbnails().getHigh().getUrl()).a(new com.a.a.g.e_2().a(R.drawable.ic_channel_default)).a(thumbImage);
-                                    com.a.a.c_2.b(getContext()).a(channel.getSnippet().getThumbnails().getHigh().getUrl()).a(new com.a.a.g.e_2().a(R.drawable.ic_channel_default)).a(channelImage);
+                                    Glide.with(getContext()).load(channel.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(thumbImage);
+                                    Glide.with(getContext()).load(channel.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(channelImage);
                                 }
                                 channelNameText.setText(channel.getSnippet().getChannelTitle());
                             }
@@ -294,7 +296,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void a(b_2<ChannelModels> call, Throwable t) {
+            public void onFailure(Call<ChannelModels> call, Throwable t) {
 
             }
         });
@@ -314,18 +316,18 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
     public void loadChannelVideos(final ItemChannel channel, String channelId) {
         allVideoRecycler.setVisibility(View.GONE);
         mainDetailsLayout.setVisibility(View.GONE);
-        b_2<VideoModels> call;
+        Call<VideoModels> call;
         if(channel != null){
-            call = ApiFactory.getApi().getChannelVideos(channel.getSnippet().getChannelId(), ApiConfig.API_KEY);
-            call.a(new d_2<VideoModels>() {
+            call = ApiFactory.getApi().searchVideosByChannel(channel.getSnippet().getChannelId(), ApiConfig.apiKey);
+            call.enqueue(new Callback<VideoModels>() {
                 @Override
-                public void a(b_2<VideoModels> call, r<VideoModels> response) {
+                public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
                     Log.e("xxx", "onResponse:getListVideoChannel " + response);
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         mainDetailsLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         allVideoRecycler.setVisibility(View.VISIBLE);
-                        VideoModels videoModels = response.d();
+                        VideoModels videoModels = response.body();
                         if (videoModels != null) {
                             videos = videoModels.getItems();
                             liveVideos = new ArrayList<>();
@@ -352,7 +354,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                                 // Adapters and layout managers are rebuilt on every response, so
                                 // repeated calls replace the old lists rather than append to them.
                                 allVideosAdapter = new LiveVideoAdapter(getContext(), videos);
-                                allVideosAdapter.setVideoClickListener(videoClickListener);
+                                allVideosAdapter.setListener(videoClickListener);
                                 // Both lists use a two-column grid.
                                 allVideoRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                                 allVideoRecycler.setAdapter(allVideosAdapter);
@@ -362,7 +364,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                                     liveStreamTitle.setVisibility(View.VISIBLE);
                                     liveStreamTitle.setText(getContext().getResources().getString(R.string.live_stream));
                                     liveVideosAdapter = new RecentVideoAdapter(getContext(), liveVideos);
-                                    liveVideosAdapter.setVideoClickListener(videoClickListener);
+                                    liveVideosAdapter.setListener(videoClickListener);
                                     liveStreamRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                                     liveStreamRecycler.setAdapter(liveVideosAdapter);
                                     liveStreamRecycler.scheduleLayoutAnimation();
@@ -386,23 +388,23 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void a(b_2<VideoModels> call, Throwable t) {
+                public void onFailure(Call<VideoModels> call, Throwable t) {
 
                 }
             });
         } else {
             // This branch leaves title visibility as the layout or a previous call left it. For an
             // empty or null list it changes nothing beyond the progress and details views above.
-            call = ApiFactory.getApi().getChannelVideos(channelId, ApiConfig.API_KEY);
-            call.a(new d_2<VideoModels>() {
+            call = ApiFactory.getApi().searchVideosByChannel(channelId, ApiConfig.apiKey);
+            call.enqueue(new Callback<VideoModels>() {
                 @Override
-                public void a(b_2<VideoModels> call, r<VideoModels> response) {
+                public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
                     Log.e("xxx", "onResponse:getListVideoChannel " + response);
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         mainDetailsLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         allVideoRecycler.setVisibility(View.VISIBLE);
-                        VideoModels videoModels = response.d();
+                        VideoModels videoModels = response.body();
                         if (videoModels != null) {
                             videos = videoModels.getItems();
                             liveVideos = new ArrayList<>();
@@ -415,7 +417,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                                     }
                                 }
                                 allVideosAdapter = new LiveVideoAdapter(getContext(), videos);
-                                allVideosAdapter.setVideoClickListener(videoClickListener);
+                                allVideosAdapter.setListener(videoClickListener);
                                 allVideoRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                                 allVideoRecycler.setAdapter(allVideosAdapter);
                                 allVideoRecycler.scheduleLayoutAnimation();
@@ -424,7 +426,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                                     liveStreamTitle.setVisibility(View.VISIBLE);
                                     liveStreamTitle.setText(getContext().getResources().getString(R.string.live_stream));
                                     liveVideosAdapter = new RecentVideoAdapter(getContext(), liveVideos);
-                                    liveVideosAdapter.setVideoClickListener(videoClickListener);
+                                    liveVideosAdapter.setListener(videoClickListener);
                                     liveStreamRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                                     liveStreamRecycler.setAdapter(liveVideosAdapter);
                                     liveStreamRecycler.scheduleLayoutAnimation();
@@ -439,7 +441,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void a(b_2<VideoModels> call, Throwable t) {
+                public void onFailure(Call<VideoModels> call, Throwable t) {
 
                 }
             });

@@ -46,7 +46,7 @@ public class GamingChannelFragment extends BaseFragment {
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
-        Call<ChannelModels> call = ApiFactory.getApi().getChannels(category, language);
+        Call<ChannelModels> call = ApiFactory.getApi().searchChannelsByQuery(category, language);
         call.enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
@@ -87,7 +87,7 @@ public class GamingChannelFragment extends BaseFragment {
         mainLayout = view.findViewById(R.id.lnl_main);
         progressBar = view.findViewById(R.id.pgb_fragment_home_reload);
         // Loading starts as soon as the views are bound, before initData runs.
-        loadChannels("game", ApiConfig.language);
+        loadChannels("game", ApiConfig.apiKey);
     }
 
     @Override

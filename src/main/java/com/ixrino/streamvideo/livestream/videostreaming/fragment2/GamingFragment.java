@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.ixrino.streamvideo.livestream.videostreaming.R;
 import com.ixrino.streamvideo.livestream.videostreaming.adapter.BrowsePagerAdapter;
 import com.ixrino.streamvideo.livestream.videostreaming.base.BaseFragment;
-import com.ixrino.streamvideo.livestream.videostreaming.listeners.VideoClickListener;
+import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallback;
 
 /**
  * Tab screen whose pages come from BrowsePagerAdapter, with the tab strip bound to the pager.
@@ -17,7 +17,7 @@ public class GamingFragment extends BaseFragment {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private VideoClickListener videoClickListener;
+    private ContentCallback videoClickListener;
     private BrowsePagerAdapter pagerAdapter;
 
     @Override
@@ -53,7 +53,7 @@ public class GamingFragment extends BaseFragment {
     public void initData() {
 
     }
-    public void setVideoClickListener(VideoClickListener videoClickListener) {
+    public void setVideoClickListener(ContentCallback videoClickListener) {
         this.videoClickListener = videoClickListener;
     }
 

@@ -74,7 +74,7 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
      * and see-more controls are left as they were.
      */
     private void loadVideos(String categoryId, String language) {
-        Call<VideoModels> call = ApiFactory.getApi().getVideos(categoryId, language);
+        Call<VideoModels> call = ApiFactory.getApi().searchLiveVideosInCategory(categoryId, language);
         call.enqueue(new Callback<VideoModels>() {
             @Override
             public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
@@ -136,7 +136,7 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
         progressBar.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
 
-        Call<ChannelModels> call = ApiFactory.getApi().getChannels(category, language);
+        Call<ChannelModels> call = ApiFactory.getApi().searchChannelsByQuery(category, language);
         call.enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
@@ -219,8 +219,8 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
      * at once and may finish in either order. The views from initViews must already be bound.
      */
     public void showCategory(ItemCategory categoryItem) {
-        loadChannels(categoryItem.getSnippetCategories().getTitle(), ApiConfig.language);
-        loadVideos(categoryItem.getId(), ApiConfig.language);
+        loadChannels(categoryItem.getSnippetCategories().getTitle(), ApiConfig.apiKey);
+        loadVideos(categoryItem.getId(), ApiConfig.apiKey);
     }
 
     @Override

@@ -31,7 +31,14 @@ import com.ixrino.streamvideo.livestream.videostreaming.models.googlesugest.TopL
 import com.ixrino.streamvideo.livestream.videostreaming.models.videos.ItemVideo;
 import com.ixrino.streamvideo.livestream.videostreaming.models.videos.VideoModels;
 
-import e.r;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +79,7 @@ public class SearchFragment extends BaseFragment
     private List<ItemVideo> searchVideos;
     private List<ItemChannel> channels;
     boolean expanded;
-    private c.b.b.a disposables = new c.b.b.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutResId() {
@@ -130,8 +137,8 @@ public class SearchFragment extends BaseFragment
         keySearches = searchHistory.getKeySearches(getContext());
         if (keySearches != null) {
             keyAdapter = new KeySearchAdapter(getContext(), keySearches);
-            keyAdapter.setKeySearchListener(this);
-            keyAdapter.setCallback(listener);
+            keyAdapter.setOnRemoveListener(this);
+            keyAdapter.setOnItemClickListener(listener);
             keyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
             keyRecycler.setAdapter(keyAdapter);
         }
@@ -142,7 +149,7 @@ public class SearchFragment extends BaseFragment
 
         // The history is reloaded from the store after the delete, so later filtering works on the
         // current entries rather than the removed one.
-        searchHistory.deleteKeySearch(getContext(), k);
+        searchHistory.removeKeySearch(getContext(), k);
         keyAdapter.notifyDataSetChanged();
         keySearches = searchHistory.getKeySearches(getContext());
     }
@@ -174,13 +181,13 @@ public class SearchFragment extends BaseFragment
                 }
             }
             if (keyAdapter != null) {
-                keyAdapter.setData(filteredKeys);
+                keyAdapter.setKeys(filteredKeys);
                 keyAdapter.notifyDataSetChanged();
             } else {
                 keyAdapter = new KeySearchAdapter(getContext(), filteredKeys);
-                keyAdapter.setKeySearchListener(this);
-                keyAdapter.setCallback(listener);
-                keyAdapter.setData(filteredKeys);
+                keyAdapter.setOnRemoveListener(this);
+                keyAdapter.setOnItemClickListener(listener);
+                keyAdapter.setKeys(filteredKeys);
                 keyAdapter.notifyDataSetChanged();
             }
         }
@@ -218,14 +225,14 @@ public class SearchFragment extends BaseFragment
         searchRecycler.setVisibility(View.GONE);
 
         ApiFactory.getApi().searchLiveVideosInCategoryQuery(contentType,
-                ApiConfig.defaultRegion,
-                query).a(new e.d_2<VideoModels>() {
+                ApiConfig.apiKey,
+                query).enqueue(new Callback<VideoModels>() {
             @Override
-            public void a(e.b_2<VideoModels> call, r<VideoModels> response) {
-                if (response.c()) {
+            public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
                     keySearchScroll.setVisibility(View.GONE);
-                    VideoModels video = response.d();
+                    VideoModels video = response.body();
                     if (video != null) {
                         videos = video.getItems();
                         if ((videos != null) && (videos.size() > 0)) {
@@ -247,7 +254,7 @@ public class SearchFragment extends BaseFragment
                                 }
                                 searchRecycler.setVisibility(View.VISIBLE);
                                 videoAdapter = new RecentVideoAdapter(getContext(), previewVideos);
-                                videoAdapter.setCallback(listener);
+                                videoAdapter.setListener(listener);
                                 searchRecycler.
                                         setLayoutManager(new GridLayoutManager(getContext(), 2));
                                 searchRecycler.setAdapter(videoAdapter);
@@ -269,21 +276,21 @@ public class SearchFragment extends BaseFragment
             }
 
             @Override
-            public void a(e.b_2<VideoModels> item, Throwable t) {
+            public void onFailure(Call<VideoModels> item, Throwable t) {
             }
         });
-        loadChannels(query, ApiConfig.defaultRegion);
-        loadAllVideos(query, ApiConfig.defaultRegion);
+        loadChannels(query, ApiConfig.apiKey);
+        loadAllVideos(query, ApiConfig.apiKey);
     }
 
     public void loadAllVideos(String query, String region) {
-        ApiFactory.getApi().searchVideos(query, region).a(new e.d_2<VideoModels>() {
+        ApiFactory.getApi().searchVideos(query, region).enqueue(new Callback<VideoModels>() {
             @Override
-            public void a(e.b_2<VideoModels> call, r<VideoModels> response) {
-                if (response.c()) {
+            public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
                     keySearchScroll.setVisibility(View.GONE);
-                    VideoModels video = response.d();
+                    VideoModels video = response.body();
                     if (video != null) {
                         searchVideos = video.getItems();
                         if ((searchVideos != null) && (searchVideos.size() > 0)) {
@@ -291,7 +298,7 @@ public class SearchFragment extends BaseFragment
 
 
                                 allVideoAdapter = new LiveVideoAdapter(getContext(), searchVideos);
-                                allVideoAdapter.setCallback(listener);
+                                allVideoAdapter.setListener(listener);
                                 allVideoRecycler.
                                         setLayoutManager(new GridLayoutManager(getContext(), 2));
                                 allVideoRecycler.setAdapter(allVideoAdapter);
@@ -320,7 +327,7 @@ public class SearchFragment extends BaseFragment
             }
 
             @Override
-            public void a(e.b_2<VideoModels> item, Throwable t) {
+            public void onFailure(Call<VideoModels> item, Throwable t) {
             }
         });
     }
@@ -328,17 +335,17 @@ public class SearchFragment extends BaseFragment
     public void loadChannels(String query, String region) {
         seeAllText.setVisibility(View.GONE);
         channelRecycler.setVisibility(View.GONE);
-        ApiFactory.getApi().searchChannelsByQuery(query, region).a(new e.d_2<ChannelModels>() {
+        ApiFactory.getApi().searchChannelsByQuery(query, region).enqueue(new Callback<ChannelModels>() {
             @Override
-            public void a(e.b_2<ChannelModels> call, r<ChannelModels> response) {
+            public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
 
                 // The progress bar and history are hidden before the response is checked. This
                 // means any channel response ends the loading state, even one that fills no block.
                 progressBar.setVisibility(View.GONE);
                 keySearchScroll.setVisibility(View.GONE);
 
-                if (response.c()) {
-                    ChannelModels channel = response.d();
+                if (response.isSuccessful()) {
+                    ChannelModels channel = response.body();
                     if (channel != null) {
                         channels = channel.getItems();
                         if ((channels != null) && (channels.size() > 0)) {
@@ -357,7 +364,7 @@ public class SearchFragment extends BaseFragment
                                 seeAllText.setVisibility(View.GONE);
                             }
                             channelAdapter = new ChannelAdapter(getContext(), list);
-                            channelAdapter.setCallback(listener);
+                            channelAdapter.setListener(listener);
 
                             channelRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                             channelRecycler.setAdapter(channelAdapter);
@@ -376,7 +383,7 @@ public class SearchFragment extends BaseFragment
             }
 
             @Override
-            public void a(e.b_2<ChannelModels> item, Throwable t) {
+            public void onFailure(Call<ChannelModels> item, Throwable t) {
             }
         });
     }
@@ -397,7 +404,7 @@ public class SearchFragment extends BaseFragment
                 // The listener may not have been set, and channels stays null until a channel
                 // response with items arrives.
                 if (listener != null && channels != null && channels.size() > 0) {
-                    listener.showAllChannels(channels);
+                    listener.onChannelsLoaded(channels);
                 }
             }
         });
@@ -410,11 +417,11 @@ public class SearchFragment extends BaseFragment
                 if (!expanded) {
 
                     if (videoAdapter != null) {
-                        videoAdapter.setData(videos);
+                        videoAdapter.setVideos(videos);
                         videoAdapter.notifyDataSetChanged();
                     } else {
                         videoAdapter = new RecentVideoAdapter(getContext(), videos);
-                        videoAdapter.setCallback(listener);
+                        videoAdapter.setListener(listener);
                         searchRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                         searchRecycler.setAdapter(videoAdapter);
                     }
@@ -423,11 +430,11 @@ public class SearchFragment extends BaseFragment
                 } else {
                     if (expanded) {
                         if (videoAdapter != null) {
-                            videoAdapter.setData(previewVideos);
+                            videoAdapter.setVideos(previewVideos);
                             videoAdapter.notifyDataSetChanged();
                         } else {
                             videoAdapter = new RecentVideoAdapter(getContext(), previewVideos);
-                            videoAdapter.setCallback(listener);
+                            videoAdapter.setListener(listener);
                             searchRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                             searchRecycler.setAdapter(videoAdapter);
                         }
@@ -449,7 +456,7 @@ public class SearchFragment extends BaseFragment
             keySearches = searchHistory.getKeySearches(getContext());
             if (keySearches != null) {
                 keyAdapter = new KeySearchAdapter(getContext(), keySearches);
-                keyAdapter.setCallback(listener);                keyAdapter.setKeySearchListener(this);
+                keyAdapter.setOnItemClickListener(listener);                keyAdapter.setOnRemoveListener(this);
                 keyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                 keyRecycler.setAdapter(keyAdapter);
             }
@@ -457,16 +464,16 @@ public class SearchFragment extends BaseFragment
     }
 
     private void loadSuggestions(String keyword) {
-        ApiService apiService = ApiFactory.getRetrofit().a(ApiService.class);
+        ApiService apiService = ApiFactory.getRetrofit().create(ApiService.class);
 
         // Only the keyword varies between requests; "toolbar" and "en" are fixed. Each request is
         // added to disposables.
-        disposables.a(apiService.getSearchSuggestions("toolbar", "en", keyword)
-        .b(c.b.h.a.a())
-                .a(c.b.a.b.a.a())
-                .c(new c.b.f.a<TopLevel>() {
+        disposables.add(apiService.getSearchSuggestions("toolbar", "en", keyword)
+        .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<TopLevel>() {
                     @Override
-                    public void a(TopLevel topLevel) {
+                    public void onNext(TopLevel topLevel) {
 
                         Log.e("TAGGGGGGGG","onNext:  true" );
                         // A null result leaves the current suggestions unchanged. Errors are only
@@ -477,11 +484,11 @@ public class SearchFragment extends BaseFragment
                         } }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("xxx","Error: " +e.getMessage());
                     }
                 }));
@@ -493,7 +500,7 @@ public class SearchFragment extends BaseFragment
         if ((topLevel.getCompleteSuggestions() != null) && (topLevel.getCompleteSuggestions().size() > 0)) {
             suggestAdapter = new SuggestionAdapter(topLevel.getCompleteSuggestions(),getContext());
             Log.e("xxx","setDataListSuggest: " +topLevel.getCompleteSuggestions().size());
-            suggestAdapter.setCallback(listener);
+            suggestAdapter.setOnItemClickListener(listener);
             suggestRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
             suggestRecycler.setAdapter(suggestAdapter);
             suggestAdapter.notifyDataSetChanged();

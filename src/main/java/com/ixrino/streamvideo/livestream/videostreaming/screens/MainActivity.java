@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity
                                     String thumbUrl, String title, String description) {
         if (isServiceRunning(Service.class)) {
             Log.e("Service : ", "Already Running!");
-            Service.loadVideo(videoId, playlistId, thumbUrl, title, description);
+            Service.startPlayback(videoId, playlistId, thumbUrl, title, description);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !Settings.canDrawOverlays(this)) {

@@ -100,7 +100,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
      * failure or an empty result the list keeps whatever it showed before.
      */
     private void loadComments(String API_KEY, String videoId) {
-        Call<CommentModels> call = ApiFactory.getApi().getComments(API_KEY, videoId);
+        Call<CommentModels> call = ApiFactory.getApi().getCommentThreads(API_KEY, videoId);
         call.enqueue(new Callback<CommentModels>() {
             @Override
             public void onResponse(Call<CommentModels> call, Response<CommentModels> response) {
@@ -229,7 +229,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
         if (currentVideo.getSnippet().getThumbnails().getHigh() != null) {
             Glide.with(this)
                     .load(currentVideo.getSnippet().getThumbnails().getHigh().getUrl())
-                    .apply(new RequestOptions().a(R.drawable.ic_channel_default))
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_channel_default))
                     .into(channelThumb);
         }
         channelNameText.setText(currentVideo.getSnippet().getChannelTitle());
@@ -264,7 +264,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
         favoriteManager = new FavoritesStore();
         updateFavoriteIcon(currentVideo);
         // Comments are fetched even when flag 1 hides the list.
-        loadComments(ApiConfig.API_KEY, currentVideo.getId().getVideoId());
+        loadComments(ApiConfig.apiKey, currentVideo.getId().getVideoId());
     }
 
     /**
@@ -355,7 +355,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
             if (video.getSnippet().getThumbnails().getHigh() != null) {
                 Glide.with(this)
                         .load(video.getSnippet().getThumbnails().getHigh().getUrl())
-                        .apply(new RequestOptions().a(R.drawable.ic_channel_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.ic_channel_default))
                         .into(channelThumb);
             }
             channelNameText.setText(video.getSnippet().getChannelTitle());
@@ -363,7 +363,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
             // and comments for it.
             videoAdapter.selectVideo(video);
             updateFavoriteIcon(video);
-            loadComments(ApiConfig.API_KEY, video.getId().getVideoId());
+            loadComments(ApiConfig.apiKey, video.getId().getVideoId());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ixrino.streamvideo.livestream.videostreaming.sport;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,7 @@ public class SportFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.vpg_main_sport);
         // The navigator is handed to the adapter as it stands now, so setNavigator has to be
         // called before the views are built or the pages get null.
-        adapter = new LivePagerAdapter(getChildFragmentManager(), navigator);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(createPagerAdapter(navigator));
         // Two pages on each side stay alive, so moving between nearby tabs does not rebuild their
         // fragments.
         viewPager.setOffscreenPageLimit(2);
@@ -55,6 +55,14 @@ public class SportFragment extends BaseFragment {
     @Override
     public void initData() {
 
+    }
+
+    /**
+     * The pages of this tab, built with the navigator; the music tab builds its own.
+     */
+    protected PagerAdapter createPagerAdapter(ContentCallback navigator) {
+        adapter = new LivePagerAdapter(getChildFragmentManager(), navigator);
+        return adapter;
     }
 
     public void setNavigator(ContentCallback navigator) {

@@ -21,7 +21,9 @@ import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ItemChan
 import com.ixrino.streamvideo.livestream.videostreaming.models.videos.ItemVideo;
 import com.ixrino.streamvideo.livestream.videostreaming.models.videos.VideoModels;
 
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,13 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
     private List<ItemVideo> allVideos;
     List<ItemVideo> previewVideos;
 
-    private ContentCallback navigator;
+    protected ContentCallback navigator;
+    /**
+     * What this page searches: channels by channelQuery and live videos in categoryId. The gaming
+     * and music home pages set their own.
+     */
+    protected String channelQuery = "sport";
+    protected String categoryId = "17";
 
     /**
      * True while the full video list is shown. Every successful video load resets it to false, so
@@ -83,8 +91,8 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
 
         // Both requests start at once and may finish in either order. Only the channel load shows
         // or hides the spinner and the content layout.
-        loadChannels("sport", ApiConfig.apiKey);
-        loadVideos("17", ApiConfig.apiKey);
+        loadChannels(channelQuery, ApiConfig.apiKey);
+        loadVideos(categoryId, ApiConfig.apiKey);
     }
 
     @Override
@@ -147,16 +155,23 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    /**
+     * Called with the full list each time a video load fills the grid; the gaming home also shows
+     * it as a pager.
+     */
+    protected void onVideosShown(List<ItemVideo> videos) {
+    }
+
     public void setNavigator(ContentCallback navigator) {
         this.navigator = navigator;
     }
 
     private void loadVideos(String category, String key) {
-        ApiFactory.getApi().getVideos(category, key).a(new e.d_2<VideoModels>() {
+        ApiFactory.getApi().searchLiveVideosInCategory(category, key).enqueue(new Callback<VideoModels>() {
             @Override
-            public void a(e.b_2<VideoModels> call, r<VideoModels> response) {
-                if (response.c()) {
-                    VideoModels models = response.d();
+            public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                if (response.isSuccessful()) {
+                    VideoModels models = response.body();
                     if (models != null) {
                         // This is overwritten even when the new list is null or empty. In that
                         // case the views keep what they showed before.
@@ -183,6 +198,7 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
                             videoAdapter.setListener(navigator);
                             videoRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
                             videoRecycler.setAdapter(videoAdapter);
+                            onVideosShown(allVideos);
                             recommendedTitle.setVisibility(View.VISIBLE);
                             expanded = false;
                             seeMoreVideo.setVisibility(View.VISIBLE);
@@ -192,7 +208,7 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void a(e.b_2<VideoModels> call, Throwable t) {
+            public void onFailure(Call<VideoModels> call, Throwable t) {
 
             }
         });
@@ -201,12 +217,12 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
     private void loadChannels(String category, String key) {
         loadingBar.setVisibility(View.VISIBLE);
         content.setVisibility(View.GONE);
-        ApiFactory.getApi().getChannels(category, key).a(new e.d_2<ChannelModels>() {
+        ApiFactory.getApi().searchChannelsByQuery(category, key).enqueue(new Callback<ChannelModels>() {
             @Override
-            public void a(e.b_2<ChannelModels> call, r<ChannelModels> response) {
-                if (response.c()) {
+            public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
+                if (response.isSuccessful()) {
                     loadingBar.setVisibility(View.GONE);
-                    ChannelModels models = response.d();
+                    ChannelModels models = response.body();
                     if (models != null) {
                         // The full list is kept for "see more", and only up to six go into the
                         // grid. With 9 channels, 6 fill two rows of the 3-column grid and all 9 go
@@ -235,7 +251,7 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void a(e.b_2<ChannelModels> call, Throwable t) {
+            public void onFailure(Call<ChannelModels> call, Throwable t) {
 
             }
         });

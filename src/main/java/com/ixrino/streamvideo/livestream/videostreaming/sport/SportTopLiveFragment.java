@@ -15,7 +15,9 @@ import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallbac
 import com.ixrino.streamvideo.livestream.videostreaming.models.videos.ItemVideo;
 import com.ixrino.streamvideo.livestream.videostreaming.models.videos.VideoModels;
 
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -29,7 +31,13 @@ public class SportTopLiveFragment extends BaseFragment {
     private ProgressBar loadingBar;
     private RecentVideoAdapter liveAdapter;
     private List<ItemVideo> liveVideos;
-    private ContentCallback navigator;
+    protected ContentCallback navigator;
+    /**
+     * The category and query whose live videos this page lists; the pages built on it set their
+     * own.
+     */
+    protected String categoryId = "17";
+    protected String query = "sport";
 
     public SportTopLiveFragment() {
     }
@@ -45,32 +53,29 @@ public class SportTopLiveFragment extends BaseFragment {
         liveGamesRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_gaming_live_game);
         loadingBar = (ProgressBar) view.findViewById(R.id.pgb_fragment_home_reload);
         content = (LinearLayout) view.findViewById(R.id.lnl_main);
-
-        loadLiveVideos("17", ApiConfig.apiKey, "sport");
-
     }
 
     @Override
     public void initData() {
-
+        loadLiveVideos(categoryId, ApiConfig.apiKey, query);
     }
 
     public void setNavigator(ContentCallback navigator) {
         this.navigator = navigator;
     }
 
-    private void loadLiveVideos(String category, String key, String query) {
+    protected void loadLiveVideos(String category, String key, String query) {
         // Content stays hidden until the reply holds at least one video. When the reply passes the
         // check but is empty, the spinner goes and the content stays hidden.
         loadingBar.setVisibility(View.VISIBLE);
         content.setVisibility(View.GONE);
-        // searchVideos takes the query before the key, unlike this method's own parameter order.
-        ApiFactory.getApi().searchVideos(category, query, key).a(new e.d_2<VideoModels>() {
+        // searchLiveVideosInCategoryByQuery takes the query before the key, unlike this method's own parameter order.
+        ApiFactory.getApi().searchLiveVideosInCategoryByQuery(category, query, key).enqueue(new Callback<VideoModels>() {
             @Override
-            public void a(e.b_2<VideoModels> call, r<VideoModels> response) {
-                if (response.c()) {
+            public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                if (response.isSuccessful()) {
                     loadingBar.setVisibility(View.GONE);
-                    VideoModels models = response.d();
+                    VideoModels models = response.body();
                     if (models != null) {
                         liveVideos = models.getItems();
                         if (liveVideos != null && liveVideos.size() > 0) {
@@ -87,7 +92,7 @@ public class SportTopLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void a(e.b_2<VideoModels> call, Throwable t) {
+            public void onFailure(Call<VideoModels> call, Throwable t) {
 
             }
         });
