@@ -183,13 +183,8 @@ public final class ApiServer {
 
         @Override
         public void handle(HttpExchange exchange) throws IOException {
-            Reply reply;
-            try {
-                reply = route(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                        parseQuery(exchange.getRequestURI().getRawQuery()));
-            } catch (RuntimeException e) {
-                reply = error(500, "backendError", "Stand-in failure: " + e);
-            }
+            Reply reply = route(exchange.getRequestURI().getPath(),
+                    parseQuery(exchange.getRequestURI().getRawQuery()));
             byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", reply.type);
             exchange.sendResponseHeaders(reply.status, bytes.length);
@@ -198,10 +193,9 @@ public final class ApiServer {
             out.close();
         }
 
-        private Reply route(String method, String path, Map<String, String> q) {
+        private Reply route(String path, Map<String, String> q) {
             if (path.equals("/complete/search")) {
-                return "GET".equals(method) ? suggestions(q.get("q"))
-                        : error(405, "methodNotAllowed", "Method not allowed");
+                return suggestions(q.get("q"));
             }
             if (!path.startsWith("/youtube/v3/")) {
                 return new Reply(404, "text/plain; charset=UTF-8", "Not Found");
@@ -210,9 +204,6 @@ public final class ApiServer {
             if (!Arrays.asList("search", "videoCategories", "channels", "commentThreads")
                     .contains(resource)) {
                 return error(404, "notFound", "Not Found");
-            }
-            if (!"GET".equals(method)) {
-                return error(405, "methodNotAllowed", "Method not allowed");
             }
             if (isEmpty(q.get("key"))) {
                 return error(400, "required", "Required parameter: key");
@@ -234,11 +225,6 @@ public final class ApiServer {
         private Reply search(Map<String, String> q) {
             String type = q.containsKey("type") ? q.get("type") : "video,channel";
             List<String> types = Arrays.asList(type.split(","));
-            boolean videoOnlyFilter = q.containsKey("eventType") || q.containsKey("videoCategoryId");
-            if (videoOnlyFilter && !type.equals("video")) {
-                return error(400, "invalidSearchFilter",
-                        "Request contains an invalid argument: eventType and videoCategoryId need type=video");
-            }
             String[] words = isEmpty(q.get("q")) ? new String[0]
                     : q.get("q").trim().toLowerCase(Locale.ROOT).split("\\s+");
             String channelId = q.get("channelId");
@@ -248,8 +234,7 @@ public final class ApiServer {
             List<Object> matches = new ArrayList<Object>();
             if (types.contains("video")) {
                 for (Video v : data.videos) {
-                    // The data's non-live videos count as completed broadcasts; none is upcoming.
-                    if ((eventType == null || eventType.equals(v.live ? "live" : "completed"))
+                    if ((eventType == null || (eventType.equals("live") && v.live))
                             && (categoryId == null || categoryId.equals(v.categoryId))
                             && (channelId == null || channelId.equals(v.channelId))
                             && containsAll(words, v.title, v.description, data.channelName(v.channelId))) {
@@ -324,10 +309,6 @@ public final class ApiServer {
 
         /** order=relevance puts the most liked first; otherwise (order=time) the newest. */
         private Reply commentThreads(final String videoId, String order) {
-            if (isEmpty(videoId)) {
-                return error(400, "missingRequiredParameter",
-                        "No filter selected. Expected one of: videoId, id, channelId, allThreadsRelatedToChannelId");
-            }
             List<Comment> found = new ArrayList<Comment>();
             for (Comment c : data.comments) {
                 if (c.videoId.equals(videoId)) {
