@@ -3,9 +3,11 @@ package com.ixrino.streamvideo.livestream.videostreaming;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import stubs.ApiServer;
 
@@ -108,6 +111,62 @@ public abstract class AppTestBase {
             rows.add(texts(list.getChildAt(i), new StringBuilder()).toString());
         }
         return rows;
+    }
+
+    /**
+     * Runs the main looper until the rows the list shows (none while it is hidden) meet the
+     * condition, and returns them; if they never do, returns what it shows then, for the caller's
+     * assertion to report.
+     */
+    protected static List<String> rowsWhen(final RecyclerView list, final Predicate<List<String>> condition) {
+        try {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return condition.test(shownRows(list));
+                }
+            });
+        } catch (AssertionError timedOut) {
+            // reported by the caller's assertion on the rows returned below
+        }
+        return shownRows(list);
+    }
+
+    /**
+     * The texts of the rows the list shows now; none while it is hidden.
+     */
+    protected static List<String> shownRows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i), new StringBuilder()).toString());
+        }
+        return rows;
+    }
+
+    /**
+     * Picks a drawer item as the NavigationView hands it to the activity.
+     */
+    protected void selectDrawerItem(int itemId) {
+        NavigationView navigation = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(navigation.getMenu().findItem(itemId));
+        idle(100);
+    }
+
+    /**
+     * The search box of the toolbar's options menu.
+     */
+    protected SearchView searchBox() {
+        idle(100);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        return (SearchView) toolbar.getMenu().findItem(R.id.mn_search).getActionView();
+    }
+
+    /**
+     * Presses back and lets the screen change it commits take effect.
+     */
+    protected void back() {
+        activity.onBackPressed();
+        idle(100);
     }
 
     /**

@@ -189,6 +189,8 @@ public class SearchFragment extends BaseFragment
                 keyAdapter.setOnItemClickListener(listener);
                 keyAdapter.setKeys(filteredKeys);
                 keyAdapter.notifyDataSetChanged();
+                keyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                keyRecycler.setAdapter(keyAdapter);
             }
         }
         keySearchScroll.setVisibility(View.VISIBLE);
