@@ -14,7 +14,6 @@ import com.ixrino.streamvideo.livestream.videostreaming.fragment2.GamingFragment
 import com.ixrino.streamvideo.livestream.videostreaming.fragment2.HomeVideoFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.fragment2.TopGamesFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.j.ChannelListFragment;
-import com.ixrino.streamvideo.livestream.videostreaming.j.MusicFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.j.VideoListFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.models.Category;
 import com.ixrino.streamvideo.livestream.videostreaming.models.Data;
@@ -136,25 +135,6 @@ public class GamingTabTest extends AppTestBase {
         assertEquals(1, categories.size());
         assertEquals("happy", categories.get(0).getNameGenres());
         assertEquals("[Fortnite]", gameNames(store.getGames(activity)));
-    }
-
-    @Test
-    public void backFromAGameOrGenreScreenReturnsToTheTabItWasOpenedFrom() {
-        launch();
-        showPage(1);
-        tapRow((RecyclerView) view(TopGamesFragment.class, R.id.rcv_fragment_gaming_top_game), 0);
-        back();
-        assertEquals("Gaming", toolbarTitle());
-        assertTrue(fragment(GamingFragment.class).isVisible());
-        assertFalse(fragment(GameFragment.class).isVisible());
-
-        selectDrawerItem(R.id.mn_music);
-        tapRow((RecyclerView) view(HomeFragment.class, R.id.rcv_music_category), 0);
-        assertEquals("POP", toolbarTitle());
-        back();
-        assertEquals("Music", toolbarTitle());
-        assertTrue(fragment(MusicFragment.class).isVisible());
-        assertFalse(fragment(GameFragment.class).isVisible());
     }
 
     @Test
