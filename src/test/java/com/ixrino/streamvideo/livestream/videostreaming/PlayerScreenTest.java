@@ -3,10 +3,8 @@ package com.ixrino.streamvideo.livestream.videostreaming;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -120,7 +118,7 @@ public class PlayerScreenTest extends AppTestBase {
         player.onBackPressed();
         returnToMain();
 
-        showTab(R.id.mn_favorite);
+        selectDrawerItem(R.id.mn_favorite);
         RecyclerView favourites = view(FavoritesFragment.class, R.id.rcv_fragment_favorite_video);
         assertEquals(Arrays.asList("Fortnite Zero Build squads - live game night | PixelForge Games"), rows(favourites));
 
@@ -133,8 +131,8 @@ public class PlayerScreenTest extends AppTestBase {
         assertEquals(1, ShadowToast.shownToastCount());
         player.onBackPressed();
         returnToMain();
-        showTab(R.id.mn_gaming);
-        showTab(R.id.mn_favorite);
+        selectDrawerItem(R.id.mn_gaming);
+        selectDrawerItem(R.id.mn_favorite);
         assertEquals(View.GONE, favourites.getVisibility());
     }
 
@@ -228,16 +226,9 @@ public class PlayerScreenTest extends AppTestBase {
     }
 
     private void search(String query) {
-        SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.mn_search).getActionView();
+        SearchView searchView = searchBox();
         tap(searchView.findViewById(R.id.search_button));
         searchView.setQuery(query, true);
-        idle(100);
-    }
-
-    private void showTab(int itemId) {
-        NavigationView navigation = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(navigation.getMenu().findItem(itemId));
         idle(100);
     }
 
