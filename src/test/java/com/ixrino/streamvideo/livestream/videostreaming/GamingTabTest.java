@@ -113,28 +113,49 @@ public class GamingTabTest extends AppTestBase {
     }
 
     @Test
-    public void favouriteIconOnAGameOrGenreScreenStoresIt() {
+    public void favouriteIconOnAGameOrGenreScreenShowsAndTogglesTheStoredState() {
         launch();
         FavoritesStore store = new FavoritesStore();
         showPage(1);
-        tapRow((RecyclerView) view(TopGamesFragment.class, R.id.rcv_fragment_gaming_top_game), 0);
+        RecyclerView games = view(TopGamesFragment.class, R.id.rcv_fragment_gaming_top_game);
+        ImageView icon = view(GameFragment.class, R.id.img_add_to_favorite);
+        tapRow(games, 0);
         assertEquals("Fortnite", toolbarTitle());
-        tap(view(GameFragment.class, R.id.img_add_to_favorite));
-        tap(view(GameFragment.class, R.id.img_add_to_favorite));
+        assertEquals(1, icon.getDrawable().getLevel());
+        tap(icon);
+        assertEquals(2, icon.getDrawable().getLevel());
         assertEquals("[Fortnite]", gameNames(store.getGames(activity)));
         assertNull(store.getCategories(activity));
+        back();
+        tapRow(games, 2);
+        assertEquals(1, icon.getDrawable().getLevel());
+        back();
+        tapRow(games, 0);
+        assertEquals(2, icon.getDrawable().getLevel());
+        tap(icon);
+        assertEquals(1, icon.getDrawable().getLevel());
+        assertEquals("[]", gameNames(store.getGames(activity)));
 
-        // The genre screen is the same fragment: once it shows a genre, the icon stores the genre
-        // and not the game shown before.
+        // The genre screen is the same fragment: once it shows a genre, the icon stores and
+        // removes the genre and not the game shown before.
         back();
         selectDrawerItem(R.id.mn_music);
-        tapRow((RecyclerView) view(HomeFragment.class, R.id.rcv_music_category), 1);
+        RecyclerView genres = view(HomeFragment.class, R.id.rcv_music_category);
+        tapRow(genres, 1);
         assertEquals("HAPPY", toolbarTitle());
-        tap(view(GameFragment.class, R.id.img_add_to_favorite));
+        tap(icon);
         List<Category> categories = store.getCategories(activity);
         assertEquals(1, categories.size());
         assertEquals("happy", categories.get(0).getNameGenres());
-        assertEquals("[Fortnite]", gameNames(store.getGames(activity)));
+        assertEquals("[]", gameNames(store.getGames(activity)));
+        back();
+        tapRow(genres, 0);
+        assertEquals(1, icon.getDrawable().getLevel());
+        back();
+        tapRow(genres, 1);
+        assertEquals(2, icon.getDrawable().getLevel());
+        tap(icon);
+        assertEquals(0, store.getCategories(activity).size());
     }
 
     @Test
