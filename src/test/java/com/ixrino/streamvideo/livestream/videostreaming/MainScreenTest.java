@@ -70,6 +70,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void drawerOpensEachTabWithItsTitle() {
         launch();
+        assertEquals("Gaming", toolbarTitle());
         selectDrawerItem(R.id.mn_music);
         assertTab("Music", MusicFragment.class);
         selectDrawerItem(R.id.mn_sport);

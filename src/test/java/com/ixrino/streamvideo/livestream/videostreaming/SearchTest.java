@@ -3,6 +3,7 @@ package com.ixrino.streamvideo.livestream.videostreaming;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrino.streamvideo.livestream.videostreaming.api.ApiConfig;
@@ -78,6 +79,14 @@ public class SearchTest extends AppTestBase {
         assertEquals("LIVE | Retro marathon: 8-bit classics until sunrise | Retro Game Vault", rows(live).get(4));
         tap(seeMore);
         assertEquals(preview, rows(live));
+        // A new search after the list was expanded starts collapsed, and one tap shows all.
+        tap(seeMore);
+        submit("live");
+        assertEquals(preview, rowsWhen(live, r -> r.size() == 4));
+        assertEquals(R.drawable.ic_keyboard_arrow_down,
+                shadowOf(((ImageView) searchView(R.id.img_see_more)).getDrawable()).getCreatedFromResId());
+        tap(seeMore);
+        assertEquals(5, rows(live).size());
 
         List<String> all = rowsWhen(list(R.id.rcv_fragment_all_video), r -> r.size() == 15);
         assertEquals(15, all.size());
@@ -158,6 +167,10 @@ public class SearchTest extends AppTestBase {
         assertFalse(searchView(R.id.txt_live).isShown());
         assertFalse(searchView(R.id.txt_channel).isShown());
         assertFalse(searchView(R.id.txt_video).isShown());
+
+        // After the error reply hid it, a good reply shows the all-videos list again.
+        submit("fortnite");
+        assertEquals(2, rows(list(R.id.rcv_fragment_all_video)).size());
     }
 
     @Test

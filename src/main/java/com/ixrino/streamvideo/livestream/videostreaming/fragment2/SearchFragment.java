@@ -262,6 +262,9 @@ public class SearchFragment extends BaseFragment
                                 searchRecycler.setAdapter(videoAdapter);
 
                                 searchRecycler.scheduleLayoutAnimation();
+                                // A new result starts collapsed, so the arrow must point down.
+                                expanded = false;
+                                seeMoreIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                                 resultText.setVisibility(View.GONE);
                                 liveTitle.setVisibility(View.VISIBLE);
                                 liveTitle.setText(getContext().getResources().getString(R.string.live_video));
@@ -305,6 +308,7 @@ public class SearchFragment extends BaseFragment
                                         setLayoutManager(new GridLayoutManager(getContext(), 2));
                                 allVideoRecycler.setAdapter(allVideoAdapter);
                                 allVideoRecycler.scheduleLayoutAnimation();
+                                allVideoRecycler.setVisibility(View.VISIBLE);
                                 videoTitle.setVisibility(View.VISIBLE);
                                 resultText.setVisibility(View.GONE);
                             }

@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity
         // Resets the colour on every call. Callers that tint the toolbar, as in onAdAction, must
         // do so after the show method.
         toolbar.setBackgroundColor(getResources().getColor(R.color.dark_gray));
-        toolbar.setTitle(mTitle);
+        getSupportActionBar().setTitle(mTitle);
     }
 
     /**
