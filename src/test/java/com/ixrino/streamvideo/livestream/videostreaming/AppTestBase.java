@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixrino.streamvideo.livestream.videostreaming.api.ApiConfig;
+import com.ixrino.streamvideo.livestream.videostreaming.api.ApiFactory;
 import com.ixrino.streamvideo.livestream.videostreaming.screens.MainActivity;
 import com.ixrino.streamvideo.livestream.videostreaming.utils.AdHelper;
 
@@ -21,9 +22,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,19 +48,46 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected MainActivity activity;
+    protected ActivityController<MainActivity> activityController;
 
     @Before
     public void pointAtStandIn() {
         ApiConfig.baseUrl = ApiServer.youtubeBase();
         ApiConfig.suggestUrl = ApiServer.start();
+        ReflectionHelpers.setStaticField(ApiFactory.class, "apiInstance", null);
         AdHelper.pendingUpdate = null;
+    }
+
+    /**
+     * Points the app's API at a closed port of this machine, so that every request fails as it
+     * does on a device that lost its connection.
+     */
+    protected static void apiUnreachable() {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/youtube/v3/";
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ReflectionHelpers.setStaticField(ApiFactory.class, "apiInstance", null);
+    }
+
+    /**
+     * Closes the app at once, then lets the replies still on their way arrive.
+     */
+    protected void closeBeforeReplies() throws InterruptedException {
+        activityController.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
     }
 
     /**
      * Starts MainActivity online and runs its one-second connectivity check.
      */
     protected MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activityController = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = activityController.get();
         setOnline(activity, true);
         idle(1100);
         return activity;

@@ -100,6 +100,15 @@ public class ChannelScreenTest extends AppTestBase {
                 rows((RecyclerView) channelView(R.id.rcv_fragment_all_video)));
     }
 
+    @Test
+    public void closingTheAppBeforeTheChannelRepliesComeIsNoCrash() throws InterruptedException {
+        launch();
+        RecyclerView channels = view(HomeVideoFragment.class, R.id.rcv_fragment_music_channels);
+        rows(channels);
+        channels.getChildAt(0).performClick();
+        closeBeforeReplies();
+    }
+
     private void openGamingHomeChannel(String name) {
         RecyclerView channels = view(HomeVideoFragment.class, R.id.rcv_fragment_music_channels);
         List<String> names = rows(channels);

@@ -1,11 +1,13 @@
 package com.ixrino.streamvideo.livestream.videostreaming;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ixrino.streamvideo.livestream.videostreaming.api.ApiConfig;
 import com.ixrino.streamvideo.livestream.videostreaming.fragment.HomeFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.fragment2.ChannelFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.fragment2.GameFragment;
@@ -190,6 +192,29 @@ public class GamingTabTest extends AppTestBase {
         assertEquals("Fortnite Zero Build squads - live game night",
                 ((ItemVideo) intent.getSerializableExtra("data")).getSnippet().getTitle());
         assertEquals(6, ((List<?>) intent.getSerializableExtra("listVideo")).size());
+    }
+
+    @Test
+    public void pagesEndTheirSpinnersOnAnErrorReplyOrAnUnreachableApi() {
+        String key = ApiConfig.apiKey;
+        ApiConfig.apiKey = "";
+        try {
+            launch();
+            waitForSpinnerGone(HomeVideoFragment.class);
+        } finally {
+            ApiConfig.apiKey = key;
+        }
+
+        apiUnreachable();
+        launch();
+        waitForSpinnerGone(HomeVideoFragment.class);
+        waitForSpinnerGone(TopGamesFragment.class);
+        waitForSpinnerGone(GamingChannelFragment.class);
+    }
+
+    private void waitForSpinnerGone(Class<? extends Fragment> page) {
+        View spinner = view(page, R.id.pgb_fragment_home_reload);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
     }
 
     private void showPage(int index) {

@@ -128,6 +128,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void searchKeyIsKeptInHistoryAndItsRemoveIconDeletesIt() {
+        history("fortnite squads");
         launch();
         openSearch();
         submit("fortnite");
@@ -137,9 +138,12 @@ public class SearchTest extends AppTestBase {
         rows(list(R.id.rcv_fragment_all_video));
         type("fort");
         RecyclerView history = list(R.id.rcv_key_search);
-        assertEquals(asList("fortnite"), rows(history));
+        assertEquals(asList("fortnite", "fortnite squads"), rows(history));
 
-        tap(history.getChildAt(0).findViewById(R.id.img_remove));
+        // Both rows are tapped before the list is laid out again, so the second row is still
+        // bound to its old place.
+        history.getChildAt(0).findViewById(R.id.img_remove).performClick();
+        tap(history.getChildAt(1).findViewById(R.id.img_remove));
         assertEquals(asList(), shownRows(history));
         type("for");
         assertEquals(asList(), shownRows(history));
@@ -171,6 +175,28 @@ public class SearchTest extends AppTestBase {
         // After the error reply hid it, a good reply shows the all-videos list again.
         submit("fortnite");
         assertEquals(2, rows(list(R.id.rcv_fragment_all_video)).size());
+
+        // A search with no result hides the list the one before it showed.
+        submit("zebra");
+        assertEquals(asList(), rowsWhen(list(R.id.rcv_fragment_all_video), List::isEmpty));
+    }
+
+    @Test
+    public void unreachableApiEndsTheSearchWithNoResult() {
+        launch();
+        openSearch();
+        apiUnreachable();
+        submit("fortnite");
+        waitFor(searchView(R.id.txt_result)::isShown);
+        assertFalse(searchView(R.id.pgb_search_fragment).isShown());
+    }
+
+    @Test
+    public void closingTheAppBeforeTheRepliesComeIsNoCrash() throws InterruptedException {
+        launch();
+        openSearch();
+        searchBox().setQuery("fortnite", true);
+        closeBeforeReplies();
     }
 
     @Test

@@ -69,6 +69,18 @@ public class VideoCategoriesTabTest extends AppTestBase {
         assertEquals("LIVE | Retro marathon: 8-bit classics until sunrise | Retro Game Vault", videos.get(5));
     }
 
+    @Test
+    public void categoryEndsItsSpinnerWhenTheApiIsUnreachable() {
+        launch();
+        selectDrawerItem(R.id.mn_other);
+        RecyclerView categories = view(VideoCategoriesFragment.class, R.id.rcv_list);
+        rows(categories);
+        apiUnreachable();
+        tapRow(categories, 2);
+        View spinner = categoryView(R.id.pgb_fragment_home_reload);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+    }
+
     private <V extends View> V categoryView(int id) {
         return view(MusicHomeFragment.class, id);
     }

@@ -68,10 +68,11 @@ public class KeySearchAdapter extends RecyclerView.Adapter<KeySearchAdapter.KeyS
             public void onClick(View view) {
 
                 // Without a remove listener, tapping the icon does nothing and leaves the list
-                // unchanged.
+                // unchanged. The key itself is removed, since the bound index may be stale.
                 if(onRemoveListener != null){
                     onRemoveListener.onKeySearchSelected(keySearch);
-                    keys.remove(i);
+                    keys.remove(keySearch);
+                    notifyDataSetChanged();
                 }
             }
         });

@@ -218,6 +218,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onResponse(Call<ChannelDetails> call, Response<ChannelDetails> response) {
                     Log.e("xxx", "onResponse:getDesChannel " + response);
+                    if (getContext() == null) return;
                     if (response.isSuccessful()) {
                         ChannelDetails channelDetails = response.body();
                         if(channelDetails != null && channelDetails.getItems() != null && channelDetails.getItems().size() > 0){
@@ -261,6 +262,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         call.enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     ChannelModels channelModels = response.body();
                     if(channelModels != null && channelModels.getItems() != null && channelModels.getItems().size() > 0){
@@ -309,9 +311,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Hides the list and details until a response arrives. The progress bar and details layout
-     * change only in the response handler. On a failed call they stay as set here and by
-     * showChannel: spinner visible, details hidden.
+     * Hides the list and details until a response arrives. The details layout changes only in the
+     * response handler. On a failed call the spinner goes and the details stay hidden.
      */
     public void loadChannelVideos(final ItemChannel channel, String channelId) {
         allVideoRecycler.setVisibility(View.GONE);
@@ -323,9 +324,12 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
                     Log.e("xxx", "onResponse:getListVideoChannel " + response);
+                    // A reply that comes after the fragment was detached has no context to fill
+                    // views.
+                    if (getContext() == null) return;
+                    progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         mainDetailsLayout.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(View.GONE);
                         allVideoRecycler.setVisibility(View.VISIBLE);
                         VideoModels videoModels = response.body();
                         if (videoModels != null) {
@@ -389,7 +393,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<VideoModels> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         } else {
@@ -400,9 +404,10 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
                     Log.e("xxx", "onResponse:getListVideoChannel " + response);
+                    if (getContext() == null) return;
+                    progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         mainDetailsLayout.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(View.GONE);
                         allVideoRecycler.setVisibility(View.VISIBLE);
                         VideoModels videoModels = response.body();
                         if (videoModels != null) {
@@ -442,7 +447,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<VideoModels> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }
@@ -482,7 +487,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                     expandIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                     descIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                     descText.setSingleLine(true);
-                    expandDescLayout.setEnabled(true);
+                    descText.setEnabled(true);
                     descExpanded = true;
                 }
                 break;

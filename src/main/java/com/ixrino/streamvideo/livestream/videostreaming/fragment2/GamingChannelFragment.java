@@ -39,8 +39,8 @@ public class GamingChannelFragment extends BaseFragment {
     private LinearLayout mainLayout;
 
     /**
-     * The main layout is hidden and the spinner shown until a response arrives. The spinner is
-     * hidden only on a successful response. The content is shown only when the list is non-empty.
+     * The main layout is hidden and the spinner shown until a response arrives. Any reply or
+     * failure hides the spinner. The content is shown only when the list is non-empty.
      */
     private void loadChannels(String category, String language) {
         mainLayout.setVisibility(View.GONE);
@@ -50,8 +50,10 @@ public class GamingChannelFragment extends BaseFragment {
         call.enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
+                // A reply that comes after the fragment was detached has no context to fill views.
+                if (getContext() == null) return;
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    progressBar.setVisibility(View.GONE);
                     ChannelModels model = response.body();
                     if (model != null) {
                         channels = model.getItems();
@@ -72,6 +74,7 @@ public class GamingChannelFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ChannelModels> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

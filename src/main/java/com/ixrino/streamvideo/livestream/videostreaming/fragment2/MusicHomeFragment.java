@@ -78,6 +78,8 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
         call.enqueue(new Callback<VideoModels>() {
             @Override
             public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                // A reply that comes after the fragment was detached has no context to fill views.
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     VideoModels model = response.body();
                     if (model != null) {
@@ -128,9 +130,9 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * The main layout is hidden and the spinner shown until a response arrives. The spinner is
-     * hidden only on a successful response. The main layout comes back only when the channel list
-     * is non-empty.
+     * The main layout is hidden and the spinner shown until a response arrives. Any reply or
+     * failure hides the spinner. The main layout comes back only when the channel list is
+     * non-empty.
      */
     private void loadChannels(String category, String language) {
         progressBar.setVisibility(View.VISIBLE);
@@ -140,8 +142,9 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
         call.enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
+                if (getContext() == null) return;
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    progressBar.setVisibility(View.GONE);
                     ChannelModels model = response.body();
                     if (model != null) {
                         channels = model.getItems();
@@ -175,6 +178,7 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ChannelModels> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -231,6 +231,8 @@ public class SearchFragment extends BaseFragment
                 query).enqueue(new Callback<VideoModels>() {
             @Override
             public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                // A reply that comes after the fragment was detached has no context to fill views.
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
                     keySearchScroll.setVisibility(View.GONE);
@@ -282,6 +284,7 @@ public class SearchFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<VideoModels> item, Throwable t) {
+                progressBar.setVisibility(View.GONE);
             }
         });
         loadChannels(query, ApiConfig.apiKey);
@@ -292,6 +295,7 @@ public class SearchFragment extends BaseFragment
         ApiFactory.getApi().searchVideos(query, region).enqueue(new Callback<VideoModels>() {
             @Override
             public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
                     keySearchScroll.setVisibility(View.GONE);
@@ -315,6 +319,7 @@ public class SearchFragment extends BaseFragment
                         } else {
                             resultText.setVisibility(View.VISIBLE);
                             videoTitle.setVisibility(View.GONE);
+                            allVideoRecycler.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
                         }
                     } else {
@@ -334,6 +339,9 @@ public class SearchFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<VideoModels> item, Throwable t) {
+                // As for an error reply: the search ends with the no-result text.
+                progressBar.setVisibility(View.GONE);
+                resultText.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -344,6 +352,7 @@ public class SearchFragment extends BaseFragment
         ApiFactory.getApi().searchChannelsByQuery(query, region).enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
+                if (getContext() == null) return;
 
                 // The progress bar and history are hidden before the response is checked. This
                 // means any channel response ends the loading state, even one that fills no block.
@@ -390,6 +399,7 @@ public class SearchFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<ChannelModels> item, Throwable t) {
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -472,8 +482,9 @@ public class SearchFragment extends BaseFragment
     private void loadSuggestions(String keyword) {
         ApiService apiService = ApiFactory.getRetrofit().create(ApiService.class);
 
-        // Only the keyword varies between requests; "toolbar" and "en" are fixed. Each request is
-        // added to disposables.
+        // Only the keyword varies between requests; "toolbar" and "en" are fixed. A request still
+        // running is cancelled first, so an older keyword's reply can't replace newer suggestions.
+        disposables.clear();
         disposables.add(apiService.getSearchSuggestions("toolbar", "en", keyword)
         .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -498,6 +509,15 @@ public class SearchFragment extends BaseFragment
                         Log.e("xxx","Error: " +e.getMessage());
                     }
                 }));
+    }
+
+    /**
+     * Cancels the suggestion request still running, so its reply can't touch the views left behind.
+     */
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private void showSuggestions(TopLevel topLevel) {

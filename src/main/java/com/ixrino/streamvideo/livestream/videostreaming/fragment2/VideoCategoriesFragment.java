@@ -55,6 +55,8 @@ public class VideoCategoriesFragment extends BaseFragment {
         ApiFactory.getApi().getVideoCategories(ApiConfig.apiKey).enqueue(new Callback<Categories>() {
             @Override
             public void onResponse(Call<Categories> call, Response<Categories> response) {
+                // A reply that comes after the fragment was detached has no context to fill views.
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful() && response.body() != null) {
                     List<ItemCategory> categories = response.body().getItemCategories();

@@ -170,6 +170,8 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
         ApiFactory.getApi().searchLiveVideosInCategory(category, key).enqueue(new Callback<VideoModels>() {
             @Override
             public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                // A reply that comes after the fragment was detached has no context to fill views.
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     VideoModels models = response.body();
                     if (models != null) {
@@ -220,8 +222,9 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
         ApiFactory.getApi().searchChannelsByQuery(category, key).enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
+                if (getContext() == null) return;
+                loadingBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    loadingBar.setVisibility(View.GONE);
                     ChannelModels models = response.body();
                     if (models != null) {
                         // The full list is kept for "see more", and only up to six go into the
@@ -252,7 +255,7 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ChannelModels> call, Throwable t) {
-
+                loadingBar.setVisibility(View.GONE);
             }
         });
     }

@@ -65,16 +65,18 @@ public class SportTopLiveFragment extends BaseFragment {
     }
 
     protected void loadLiveVideos(String category, String key, String query) {
-        // Content stays hidden until the reply holds at least one video. When the reply passes the
-        // check but is empty, the spinner goes and the content stays hidden.
+        // Content stays hidden until the reply holds at least one video. Any other reply or a
+        // failure takes the spinner away and leaves the content hidden.
         loadingBar.setVisibility(View.VISIBLE);
         content.setVisibility(View.GONE);
         // searchLiveVideosInCategoryByQuery takes the query before the key, unlike this method's own parameter order.
         ApiFactory.getApi().searchLiveVideosInCategoryByQuery(category, query, key).enqueue(new Callback<VideoModels>() {
             @Override
             public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
+                // A reply that comes after the fragment was detached has no context to fill views.
+                if (getContext() == null) return;
+                loadingBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    loadingBar.setVisibility(View.GONE);
                     VideoModels models = response.body();
                     if (models != null) {
                         liveVideos = models.getItems();
@@ -93,7 +95,7 @@ public class SportTopLiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoModels> call, Throwable t) {
-
+                loadingBar.setVisibility(View.GONE);
             }
         });
     }
