@@ -28,7 +28,9 @@ import com.ixrino.streamvideo.livestream.videostreaming.fragment2.SearchFragment
 import com.ixrino.streamvideo.livestream.videostreaming.fragment2.VideoCategoriesFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.j.MusicFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.screens.MainActivity;
+import com.ixrino.streamvideo.livestream.videostreaming.screens.VideoPlayerActivity;
 import com.ixrino.streamvideo.livestream.videostreaming.sport.SportFragment;
+import com.ixrino.streamvideo.livestream.videostreaming.sport.SportHomeFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.utils.AdHelper;
 
 import org.junit.Before;
@@ -111,6 +113,20 @@ public class MainScreenTest extends AppTestBase {
         idle(1000);
         assertTrue(activity.findViewById(R.id.rll_content_main).isShown());
         assertFalse(activity.findViewById(R.id.pgb_fragment_home_reload).isShown());
+        assertFalse(activity.findViewById(R.id.rll_fragment_home_no_internet).isShown());
+    }
+
+    @Test
+    public void recreatedActivityHoldsOneSetOfScreensWhoseRowsStillOpenTheirVideo() {
+        launch();
+        int fragments = activity.getSupportFragmentManager().getFragments().size();
+        activity = activityController.recreate().get();
+        idle(1100);
+        assertEquals(fragments, activity.getSupportFragmentManager().getFragments().size());
+        selectDrawerItem(R.id.mn_sport);
+        tapRow((RecyclerView) view(SportHomeFragment.class, R.id.rcv_fragment_music_home), 0);
+        assertEquals(VideoPlayerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

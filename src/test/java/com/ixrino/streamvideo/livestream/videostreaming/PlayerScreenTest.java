@@ -10,11 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.gson.Gson;
 import com.ixrino.streamvideo.livestream.videostreaming.fragment.FavoritesFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.fragment2.ChannelFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.fragment2.HomeVideoFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.fragment2.SearchFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.j.VideoListFragment;
+import com.ixrino.streamvideo.livestream.videostreaming.models.videos.ItemVideo;
 import com.ixrino.streamvideo.livestream.videostreaming.screens.VideoPlayerActivity;
 import com.ixrino.streamvideo.livestream.videostreaming.youtubePlayer.Service;
 
@@ -28,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +212,45 @@ public class PlayerScreenTest extends AppTestBase {
         tapRow(related, pop);
         waitFor(() -> rows(comments).get(0).startsWith("Rockhouse Sessions | Keeping this on all day while I work."));
         assertEquals(2, rows(comments).size());
+
+        // A video with no comments shows none, not the last video's.
+        tapRow(related, rows(related).indexOf("Rock night live: garage bands on the club stage | Rockhouse Sessions"));
+        assertEquals(Arrays.asList(), rowsWhen(comments, List::isEmpty));
+    }
+
+    @Test
+    public void videoWithoutHighThumbnailIsStillHandedToTheFloatingPlayer() {
+        ShadowSettings.setCanDrawOverlays(true);
+        launch();
+        tapRow((RecyclerView) view(HomeVideoFragment.class, R.id.rcv_fragment_music_home), 0);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // A copy, so the related list keeps the thumbnails its rows show.
+        Gson gson = new Gson();
+        ItemVideo video = gson.fromJson(gson.toJson(request.getSerializableExtra("data")), ItemVideo.class);
+        video.getSnippet().getThumbnails().setHigh(null);
+        request.putExtra("data", video);
+
+        // Opened from the floating player, back and the channel row hand the video to it.
+        Intent fromService = new Intent(request).putExtra("num", 0);
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, fromService).setup().get();
+        player.onBackPressed();
+        assertHandedToService(shadowOf(player).getNextStartedService());
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, fromService).setup().get();
+        tap(player.findViewById(R.id.lnl_channel));
+        assertHandedToService(shadowOf(player).getNextStartedService());
+
+        // Opened from the app, back hands it to MainActivity, which starts the floating player.
+        playerRequest = request;
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, request).setup().get();
+        player.onBackPressed();
+        returnToMain();
+        assertHandedToService(shadowOf(activity).getNextStartedService());
+    }
+
+    private static void assertHandedToService(Intent start) {
+        assertEquals(Service.class.getName(), start.getComponent().getClassName());
+        assertEquals("fN7zBuildSq", start.getStringExtra("VID_ID"));
+        assertNull(start.getStringExtra("THUMB"));
     }
 
     private void openPlayer() {

@@ -293,7 +293,8 @@ public class MainActivity extends AppCompatActivity
     private void playVideo(ItemVideo currentVideo, List<ItemVideo> mListVideo, int mFlag) {
         String videoId = currentVideo.getId().getVideoId();
         String playlistId = null;
-        String thumbUrl = currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
+        String thumbUrl = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
+                : currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
         String title = currentVideo.getSnippet().getTitle();
         String description = currentVideo.getSnippet().getChannelTitle();
         startPlayerService(mFlag, currentVideo, mListVideo, videoId, playlistId,
@@ -435,6 +436,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void run() {
                 if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
+                    noInternetLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
                     reloadProgress.setVisibility(View.GONE);
                 } else {
@@ -1022,7 +1024,8 @@ public class MainActivity extends AppCompatActivity
             } else {
                 ArrayList<ItemVideo> listVideo = new ArrayList<>();
                 listVideo.addAll(videoListFromIntent);
-                String thumbUrl = currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
+                String thumbUrl = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
+                        : currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
                 String title = currentVideo.getSnippet().getTitle();
                 String description = currentVideo.getSnippet().getChannelTitle();
                 Intent intentPlayService = new Intent(this, Service.class);
@@ -1150,11 +1153,30 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: initFragments adds every fragment anew, with its
+        // listeners, on each create.
+        super.onCreate(null);
+        if (savedInstanceState != null) {
+            currentVideo = (ItemVideo) savedInstanceState.getSerializable("itemVideo");
+            videoListFromIntent = (List<ItemVideo>) savedInstanceState.getSerializable("listVideo");
+            currentFlag = savedInstanceState.getInt("flag");
+        }
         setContentView(R.layout.activity_main);
         initViews();
         // Runs after initViews because the ad callbacks use the fragments and bannerLayout.
         initBannerAds();
+    }
+
+    /**
+     * Keeps the video waiting for the overlay permission, in case the activity is recreated while
+     * the settings screen is in front.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("itemVideo", currentVideo);
+        outState.putSerializable("listVideo", (ArrayList<ItemVideo>) videoListFromIntent);
+        outState.putInt("flag", currentFlag);
     }
 
     @Override

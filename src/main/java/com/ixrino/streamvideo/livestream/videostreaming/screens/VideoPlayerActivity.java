@@ -287,9 +287,9 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
             setResult(Activity.RESULT_OK, intent);
 
         } else {
-            // This branch reads the high thumbnail URL without a null check, unlike the display
-            // code.
-            String THUMB = currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
+            // As in the display code, a video without a high thumbnail sends no thumbnail URL.
+            String THUMB = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
+                    : currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
             String TITLE = currentVideo.getSnippet().getTitle();
             String AUTHOR = currentVideo.getSnippet().getChannelTitle();
             ArrayList<ItemVideo> itemVideos = new ArrayList<>();
@@ -360,9 +360,11 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
             }
             channelNameText.setText(video.getSnippet().getChannelTitle());
             // Moves the adapter's highlight to the new video, then refreshes the favorite state
-            // and comments for it.
+            // and comments for it. The previous video's comments go at once, since loadComments
+            // keeps them when the new video has none.
             videoAdapter.selectVideo(video);
             updateFavoriteIcon(video);
+            commentList.setAdapter(null);
             loadComments(ApiConfig.apiKey, video.getId().getVideoId());
         }
     }
@@ -438,7 +440,8 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
             setResult(Activity.RESULT_CANCELED, intent);
 
         } else {
-            String THUMB = currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
+            String THUMB = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
+                    : currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
             String TITLE = currentVideo.getSnippet().getTitle();
             String AUTHOR = currentVideo.getSnippet().getChannelTitle();
             ArrayList<ItemVideo> itemVideos = new ArrayList<>();
@@ -531,7 +534,8 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
                     setResult(Activity.RESULT_OK, intent);
 
                 } else {
-                    String THUMB = currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
+                    String THUMB = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
+                            : currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
                     String TITLE = currentVideo.getSnippet().getTitle();
                     String AUTHOR = currentVideo.getSnippet().getChannelTitle();
                     ArrayList<ItemVideo> itemVideos = new ArrayList<>();

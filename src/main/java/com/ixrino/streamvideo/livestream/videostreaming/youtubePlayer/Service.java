@@ -74,7 +74,7 @@ public class Service extends android.app.Service implements View.OnClickListener
     static Context appContext;
     /**
      * pendingLoad asks for video info on the next "playing" state. loopStarted makes the playlist
-     * loop command go out only once per service lifetime.
+     * loop command go out only once per service lifetime. A "playing" state clears videoEnded.
      */
     static boolean pendingLoad, videoEnded, playlistEnded, loopStarted;
     private static int playlistSize, playlistIndex;
@@ -144,6 +144,7 @@ public class Service extends android.app.Service implements View.OnClickListener
         }
         if (state == 1) {
             isPlaying = true;
+            videoEnded = false;
             notificationLarge.setImageViewResource(R.id.pause_play_video, R.drawable.ic_pause);
             notificationSmall.setImageViewResource(R.id.pause_play_video, R.drawable.ic_pause);
             // Id 102 must match startForeground so the existing notification is updated and no
@@ -442,6 +443,8 @@ public class Service extends android.app.Service implements View.OnClickListener
             private float rawDownX;
             private float rawDownY;
             private float rawUpX, rawUpY;
+            // One handler for every event, so a release cancels the runnable its press posted.
+            private final Handler handler = new Handler();
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -451,7 +454,6 @@ public class Service extends android.app.Service implements View.OnClickListener
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) headLayout.getLayoutParams();
                 WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) playerLayout.getLayoutParams();
                 closeBackgroundLayout.setVisibility(View.VISIBLE);
-                final Handler handler = new Handler();
                 final Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -697,8 +699,8 @@ public class Service extends android.app.Service implements View.OnClickListener
                 savedPlayerParams = (WindowManager.LayoutParams) playerLayout.getLayoutParams();
                 appContext.startActivity(fullscreenIntent);
                 // The views are already detached here, so their window tokens are null and
-                // onDestroy does not try to remove them again.
-                onDestroy();
+                // onDestroy does not try to remove them again; it still releases the player.
+                destroyService();
                 break;
             case R.id.song_icon:
                 Log.d("Clicked", "Click!");
@@ -719,13 +721,21 @@ public class Service extends android.app.Service implements View.OnClickListener
         // API 26+ only accepts TYPE_APPLICATION_OVERLAY for app overlays, and older versions use
         // TYPE_PHONE.
         windowType = (Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+
+        /**
+         * START SCREEN STATE RECEIVER
+         */
+        IntentFilter screenIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
+        // Registered once for the service's life; onDestroy unregisters it.
+        registerReceiver(screenReceiver, screenIntentFilter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
-        // for example if no start command has arrived.
+        // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
         if (screenReceiver != null) {
             try {
                 unregisterReceiver(screenReceiver);
@@ -734,8 +744,12 @@ public class Service extends android.app.Service implements View.OnClickListener
             }
         }
         isPlaying = true;
-        // Cleared so playlist mode does not carry over into the next start.
+        // Cleared so playlist mode, the loop and the end flags do not carry over into the next
+        // start.
         QualityConfig.qualityMedium = 0;
+        loopStarted = false;
+        videoEnded = false;
+        playlistEnded = false;
         Log.i("Status", "Destroyed!");
         // Every window is checked for a token so that removeView is only called on attached views.
         if (playerLayout != null && playerLayout.getWindowToken() != null && headLayout.getWindowToken() != null && closeLayout.getWindowToken() != null && closeBackgroundLayout.getWindowToken() != null) {
@@ -744,10 +758,12 @@ public class Service extends android.app.Service implements View.OnClickListener
                 windowManager.removeView(headLayout);
                 windowManager.removeView(closeLayout);
                 windowManager.removeView(closeBackgroundLayout);
-                playerController.release();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
+        }
+        if (playerController != null) {
+            playerController.release();
         }
     }
 
@@ -815,15 +831,6 @@ public class Service extends android.app.Service implements View.OnClickListener
             restorePlayer();
         }
 
-        /**
-         * START SCREEN STATE RECEIVER
-         */
-        IntentFilter screenIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        screenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        screenIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
-        // Registered on every start command, including notification button presses.
-        registerReceiver(screenReceiver, screenIntentFilter);
-
 
         return START_NOT_STICKY;
     }
@@ -859,7 +866,7 @@ public class Service extends android.app.Service implements View.OnClickListener
         Log.e(Service.class.getName(), thumbUrl + "/" + title + "/" + author);
         try {
             // The thumbnail loads asynchronously, so the text is set and notify is called before
-            // the bitmap arrives.
+            // the bitmap arrives, and again once it has.
             Glide.with(Service.getAppContext())
                     .asBitmap()              // Required <Bitmap>
                     .load(thumbUrl)
@@ -869,6 +876,7 @@ public class Service extends android.app.Service implements View.OnClickListener
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             notificationLarge.setImageViewBitmap(R.id.thumbnail, resource);
                             notificationSmall.setImageViewBitmap(R.id.thumbnail, resource);
+                            notificationManager.notify(102, notification);
                         }
                     });
             notificationLarge.setTextViewText(R.id.title, title);

@@ -79,8 +79,10 @@ public class FloatingPlayerTest extends AppTestBase {
         assertEquals(Uri.parse("package:" + activity.getPackageName()), permission.intent.getData());
         assertNull(shadowOf(activity).getNextStartedService());
 
+        // The app is recreated while the settings screen is in front.
+        activity = activityController.recreate().get();
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(activity).receiveResult(permission.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).callOnActivityResult(permission.requestCode, Activity.RESULT_CANCELED, null);
         startService(shadowOf(activity).getNextStartedService());
 
         assertEquals(TITLE, notificationText(R.id.title));
@@ -117,9 +119,16 @@ public class FloatingPlayerTest extends AppTestBase {
         tapNotification(R.id.previous_video);
         assertEquals("player.seekTo(0, true); player.playVideo();", lastScript());
 
+        pageReports(0);
         tapNotification(R.id.stop_service);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         assertTrue(shadowOf(controller.get()).isForegroundStopped());
+
+        // The next start forgets that the last video ended: the button pauses again.
+        controller.destroy();
+        startService(startIntent);
+        tapNotification(R.id.pause_play_video);
+        assertEquals("player.pauseVideo();", lastScript());
     }
 
     @Test
@@ -185,6 +194,10 @@ public class FloatingPlayerTest extends AppTestBase {
         assertEquals("player.pauseVideo();", shadowOf(page).getLastEvaluatedJavascript());
         assertNull(findWindow(R.id.song_icon));
         assertNull(findWindow(R.id.repeat_type));
+        assertTrue(shadowOf(controller.get()).isForegroundStopped());
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+        assertTrue(shadowOf(page).wasDestroyCalled());
 
         Intent open = shadowOf(application()).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), open.getComponent().getClassName());
