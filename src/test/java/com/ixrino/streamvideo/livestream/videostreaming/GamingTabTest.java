@@ -72,6 +72,7 @@ public class GamingTabTest extends AppTestBase {
         back();
         assertEquals("Gaming", toolbarTitle());
 
+        rows((RecyclerView) view(HomeVideoFragment.class, R.id.rcv_fragment_music_channels));
         tap(view(HomeVideoFragment.class, R.id.txt_see_more_channel));
         assertEquals("Channels", toolbarTitle());
         List<String> channels = rows((RecyclerView) view(ChannelListFragment.class, R.id.rcv_list));

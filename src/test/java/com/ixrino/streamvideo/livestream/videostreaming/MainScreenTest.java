@@ -112,7 +112,7 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(reload.isShown());
         idle(1000);
         assertTrue(activity.findViewById(R.id.rll_content_main).isShown());
-        assertFalse(activity.findViewById(R.id.pgb_fragment_home_reload).isShown());
+        assertFalse(ReflectionHelpers.<View>getField(activity, "reloadProgress").isShown());
         assertFalse(activity.findViewById(R.id.rll_fragment_home_no_internet).isShown());
     }
 

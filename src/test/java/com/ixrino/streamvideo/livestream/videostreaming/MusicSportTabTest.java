@@ -99,6 +99,7 @@ public class MusicSportTabTest extends AppTestBase {
         back();
         assertEquals("Sport", toolbarTitle());
 
+        rows((RecyclerView) view(SportHomeFragment.class, R.id.rcv_fragment_music_channels));
         tap(view(SportHomeFragment.class, R.id.txt_see_more_channel));
         assertEquals("Channels", toolbarTitle());
         assertEquals(4, rows((RecyclerView) view(ChannelListFragment.class, R.id.rcv_list)).size());

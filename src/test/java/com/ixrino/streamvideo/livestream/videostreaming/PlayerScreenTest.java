@@ -56,6 +56,7 @@ public class PlayerScreenTest extends AppTestBase {
     @Test
     public void relatedVideosShowFourThenAllAndTapSwitchesVideo() {
         launch();
+        rows((RecyclerView) view(HomeVideoFragment.class, R.id.rcv_fragment_music_home));
         tap(view(HomeVideoFragment.class, R.id.txt_see_more_video));
         tapRow((RecyclerView) view(VideoListFragment.class, R.id.rcv_list), 0);
         openPlayer();
