@@ -29,7 +29,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,13 +171,7 @@ public class GamingTabTest extends AppTestBase {
 
         tapRow(games, 14);
         assertEquals("Overwatch", toolbarTitle());
-        final View spinner = view(GameFragment.class, R.id.pgb_fragment_home_reload);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return spinner.getVisibility() == View.GONE;
-            }
-        });
+        waitForSpinnerGone(GameFragment.class);
         assertFalse(view(GameFragment.class, R.id.lnl_main).isShown());
     }
 
