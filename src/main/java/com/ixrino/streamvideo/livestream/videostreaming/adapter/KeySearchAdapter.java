@@ -58,7 +58,7 @@ public class KeySearchAdapter extends RecyclerView.Adapter<KeySearchAdapter.KeyS
             @Override
             public void onClick(View view) {
                 if(onItemClickListener != null){
-                    onItemClickListener.onKeySearchAdded(keySearch);
+                    onItemClickListener.onKeySearchSelected(keySearch);
                 }
             }
         });
@@ -70,7 +70,7 @@ public class KeySearchAdapter extends RecyclerView.Adapter<KeySearchAdapter.KeyS
                 // Without a remove listener, tapping the icon does nothing and leaves the list
                 // unchanged. The key itself is removed, since the bound index may be stale.
                 if(onRemoveListener != null){
-                    onRemoveListener.onKeySearchSelected(keySearch);
+                    onRemoveListener.onKeySearchRemoved(keySearch);
                     keys.remove(keySearch);
                     notifyDataSetChanged();
                 }

@@ -22,7 +22,7 @@ import com.ixrino.streamvideo.livestream.videostreaming.api.ApiConfig;
 import com.ixrino.streamvideo.livestream.videostreaming.api.ApiFactory;
 import com.ixrino.streamvideo.livestream.videostreaming.base.BaseFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallback;
-import com.ixrino.streamvideo.livestream.videostreaming.listeners.ItemRemovalCallback;
+import com.ixrino.streamvideo.livestream.videostreaming.listeners.FavoriteListener;
 import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ChannelDetails;
 import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ChannelModels;
 import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ItemChannel;
@@ -68,7 +68,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
     private FavoritesStore favoriteStore;
     private ImageView favoriteIcon;
     private ContentCallback videoClickListener;
-    private ItemRemovalCallback favoriteListener;
+    private FavoriteListener favoriteListener;
     private RelativeLayout expandDescLayout;
     private TextView descText;
     private ImageView expandIcon, descIcon;
@@ -121,7 +121,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         this.videoClickListener = videoClickListener;
     }
 
-    public void setFavoriteListener(ItemRemovalCallback favoriteListener) {
+    public void setFavoriteListener(FavoriteListener favoriteListener) {
         this.favoriteListener = favoriteListener;
     }
 
@@ -469,7 +469,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         favoriteIcon.setImageLevel(2);
                         if (favoriteListener != null) {
-                            favoriteListener.onChannelRemoved(channel);
+                            favoriteListener.onChannelAdded(channel);
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.ixrino.streamvideo.livestream.videostreaming.R;
 import com.ixrino.streamvideo.livestream.videostreaming.api.ApiConfig;
 import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallback;
-import com.ixrino.streamvideo.livestream.videostreaming.listeners.ItemRemovalCallback;
+import com.ixrino.streamvideo.livestream.videostreaming.listeners.FavoriteListener;
 import com.ixrino.streamvideo.livestream.videostreaming.models.Category;
 import com.ixrino.streamvideo.livestream.videostreaming.models.Game;
 import com.ixrino.streamvideo.livestream.videostreaming.sport.SportTopLiveFragment;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GameFragment extends SportTopLiveFragment implements View.OnClickListener {
 
-    private ItemRemovalCallback removalCallback;
+    private FavoriteListener favoriteListener;
     private Game game;
     private Category category;
     private final FavoritesStore favoriteStore = new FavoritesStore();
@@ -42,8 +42,8 @@ public class GameFragment extends SportTopLiveFragment implements View.OnClickLi
         setNavigator(callback);
     }
 
-    public void setRemovalCallback(ItemRemovalCallback removalCallback) {
-        this.removalCallback = removalCallback;
+    public void setFavoriteListener(FavoriteListener favoriteListener) {
+        this.favoriteListener = favoriteListener;
     }
 
     public void showGame(Game game) {
@@ -72,7 +72,7 @@ public class GameFragment extends SportTopLiveFragment implements View.OnClickLi
 
     /**
      * A tap at level 2 removes the shown game or genre from the store; any other tap hands it to
-     * the removal callback, which stores it.
+     * the favorite listener, which stores it.
      */
     @Override
     public void onClick(View view) {
@@ -85,11 +85,11 @@ public class GameFragment extends SportTopLiveFragment implements View.OnClickLi
             }
         } else {
             favoriteIcon.setImageLevel(2);
-            if (removalCallback != null) {
+            if (favoriteListener != null) {
                 if (game != null) {
-                    removalCallback.onGameRemoved(game);
+                    favoriteListener.onGameAdded(game);
                 } else if (category != null) {
-                    removalCallback.onCategoryRemoved(category);
+                    favoriteListener.onCategoryAdded(category);
                 }
             }
         }

@@ -145,11 +145,11 @@ public class SearchFragment extends BaseFragment
     }
 
     @Override
-    public void onKeySearchSelected(KeySearch k) {
+    public void onKeySearchRemoved(KeySearch keySearch) {
 
         // The history is reloaded from the store after the delete, so later filtering works on the
         // current entries rather than the removed one.
-        searchHistory.removeKeySearch(getContext(), k);
+        searchHistory.removeKeySearch(getContext(), keySearch);
         keyAdapter.notifyDataSetChanged();
         keySearches = searchHistory.getKeySearches(getContext());
     }

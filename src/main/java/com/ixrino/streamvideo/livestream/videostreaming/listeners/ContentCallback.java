@@ -14,17 +14,17 @@ public interface ContentCallback {
 
     void onGameSelected(Game game);
 
-    void onKeySearchAdded(KeySearch keySearch);
+    void onKeySearchSelected(KeySearch keySearch);
 
     void onItemCategorySelected(ItemCategory itemCategory);
 
     void onChannelSelected(ItemChannel itemChannel);
 
-    void onVideoSelected(ItemVideo itemVideo, List<ItemVideo> list, int i);
+    void onVideoSelected(ItemVideo itemVideo, List<ItemVideo> videos, int flag);
 
-    void onTextSelected(String str);
+    void onTextSelected(String text);
 
-    void onChannelsLoaded(List<ItemChannel> list);
+    void onChannelsLoaded(List<ItemChannel> channels);
 
-    void onVideosLoaded(List<ItemVideo> list);
+    void onVideosLoaded(List<ItemVideo> videos);
 }

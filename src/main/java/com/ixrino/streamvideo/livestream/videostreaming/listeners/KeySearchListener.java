@@ -3,5 +3,5 @@ package com.ixrino.streamvideo.livestream.videostreaming.listeners;
 import com.ixrino.streamvideo.livestream.videostreaming.models.KeySearch;
 
 public interface KeySearchListener {
-    void onKeySearchSelected(KeySearch keySearch);
+    void onKeySearchRemoved(KeySearch keySearch);
 }

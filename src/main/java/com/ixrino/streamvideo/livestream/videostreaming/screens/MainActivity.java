@@ -54,7 +54,7 @@ import com.ixrino.streamvideo.livestream.videostreaming.j.MusicFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.j.VideoListFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.sport.SportFragment;
 import com.ixrino.streamvideo.livestream.videostreaming.listeners.ContentCallback;
-import com.ixrino.streamvideo.livestream.videostreaming.listeners.ItemRemovalCallback;
+import com.ixrino.streamvideo.livestream.videostreaming.listeners.FavoriteListener;
 import com.ixrino.streamvideo.livestream.videostreaming.utils.AdHelper;
 import com.ixrino.streamvideo.livestream.videostreaming.utils.FavoritesStore;
 import com.ixrino.streamvideo.livestream.videostreaming.utils.NetworkUtils;
@@ -76,7 +76,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, UpdateDialog.UpdateListener,
-        ContentCallback, ItemRemovalCallback {
+        ContentCallback, FavoriteListener {
     /**
      * Request code for the overlay-permission screen; its result resumes the pending background
      * play from currentVideo, videoListFromIntent and currentFlag.
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onKeySearchAdded(KeySearch keySearch) {
+    public void onKeySearchSelected(KeySearch keySearch) {
         searchFragment.search(keySearch.getKey(), searchType);
         searchEditText.setText(keySearch.getKey());
         searchFragment.setKeySearchHidden(true);
@@ -570,10 +570,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onVideoSelected(ItemVideo itemVideo, List<ItemVideo> itemVideoList, int num) {
+    public void onVideoSelected(ItemVideo itemVideo, List<ItemVideo> itemVideoList, int flag) {
         selectedVideo = itemVideo;
         selectedVideoList = itemVideoList;
-        selectedFlag = num;
+        selectedFlag = flag;
         AdHelper.showAdForAction(this, "click_video");
     }
 
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity
         sportFragment.setNavigator(this);
         gameFragment = new GameFragment();
         gameFragment.setCallback(this);
-        gameFragment.setRemovalCallback(this);
+        gameFragment.setFavoriteListener(this);
         searchFragment = new SearchFragment();
         searchFragment.setListener(this);
         channelVideosFragment = new ChannelFragment();
@@ -641,7 +641,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCategoryRemoved(Category category) {
+    public void onCategoryAdded(Category category) {
         // Each of these three callbacks passes the item to adManager and then shows the favorite
         // snackbar.
         adManager.addCategory(this, category);
@@ -649,13 +649,13 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onGameRemoved(Game game) {
+    public void onGameAdded(Game game) {
         adManager.addGame(this, game);
         showFavoriteSnackbar();
     }
 
     @Override
-    public void onChannelRemoved(ItemChannel itemChannel) {
+    public void onChannelAdded(ItemChannel itemChannel) {
         adManager.addChannel(this, itemChannel);
         showFavoriteSnackbar();
     }

@@ -130,7 +130,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
     }
 
     @Override
-    public void onKeySearchAdded(KeySearch key) {
+    public void onKeySearchSelected(KeySearch key) {
 
     }
 
@@ -344,7 +344,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
     }
 
     @Override
-    public void onVideoSelected(ItemVideo video, List<ItemVideo> list, int playingIndex) {
+    public void onVideoSelected(ItemVideo video, List<ItemVideo> videos, int flag) {
         currentVideo = video;
         if (video != null && youTubePlayer != null) {
             youTubePlayer.loadVideo(video.getId().getVideoId());

@@ -4,10 +4,10 @@ import com.ixrino.streamvideo.livestream.videostreaming.models.Category;
 import com.ixrino.streamvideo.livestream.videostreaming.models.Game;
 import com.ixrino.streamvideo.livestream.videostreaming.models.channels.ItemChannel;
 
-public interface ItemRemovalCallback {
-    void onCategoryRemoved(Category category);
+public interface FavoriteListener {
+    void onCategoryAdded(Category category);
 
-    void onGameRemoved(Game game);
+    void onGameAdded(Game game);
 
-    void onChannelRemoved(ItemChannel itemChannel);
+    void onChannelAdded(ItemChannel itemChannel);
 }
