@@ -33,10 +33,10 @@ public class QualityConfig {
     }
 
     public static int defaultQuality = 2;
-    public static boolean qualityLocked = false;
+    public static boolean stopOnEnd = false;
     private static String currentQuality = "large";
-    public static int qualityHigh;
+    public static int repeatType;
     public static int qualityLow;
-    public static int qualityMedium;
+    public static int playlistMode;
     public static int qualityPremium;
 }

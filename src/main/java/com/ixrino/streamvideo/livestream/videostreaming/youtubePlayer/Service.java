@@ -161,9 +161,9 @@ public class Service extends android.app.Service implements View.OnClickListener
                 Log.d("If lenght", "Less that 1");
                 playerController.loadScript(PlayerCommands.requestVideoInfo());
             }
-            // Loop is enabled only in playlist mode (qualityMedium 1) with repeat value 1, and
+            // Loop is enabled only in playlist mode (playlistMode 1) with repeat value 1, and
             // loopStarted keeps it from being sent on every play event.
-            if (QualityConfig.qualityMedium == 1 && QualityConfig.qualityHigh == 1 && !loopStarted) {
+            if (QualityConfig.playlistMode == 1 && QualityConfig.repeatType == 1 && !loopStarted) {
                 Log.d("Setting ", "Playlist on Loop");
                 playerController.loadScript(PlayerCommands.enableLoop());
                 loopStarted = true;
@@ -176,18 +176,18 @@ public class Service extends android.app.Service implements View.OnClickListener
         } else if (state == 0) {
             // In playlist mode repeat 1 needs nothing here because the player loops on its own.
             // Repeat 2 sends previousVideo and repeat 0 stops.
-            if (QualityConfig.qualityMedium == 1) {
-                Log.d("Repeat Type ", "" + QualityConfig.qualityHigh);
-                if (QualityConfig.qualityHigh == 2) {
+            if (QualityConfig.playlistMode == 1) {
+                Log.d("Repeat Type ", "" + QualityConfig.repeatType);
+                if (QualityConfig.repeatType == 2) {
                     playerController.loadScript(PlayerCommands.previousVideo());
-                } else if (QualityConfig.qualityHigh == 0) {
+                } else if (QualityConfig.repeatType == 0) {
                     stopPlayback();
                 }
                 return;
-            } else if (QualityConfig.qualityHigh > 0) {
+            } else if (QualityConfig.repeatType > 0) {
                 Service.playerController.loadScript(PlayerCommands.playVideo());
                 return;
-            } else if (!QualityConfig.qualityLocked) {
+            } else if (!QualityConfig.stopOnEnd) {
                 videoEnded = true;
                 notificationLarge.setImageViewResource(R.id.pause_play_video, R.drawable.ic_replay);
                 notificationSmall.setImageViewResource(R.id.pause_play_video, R.drawable.ic_replay);
@@ -340,8 +340,8 @@ public class Service extends android.app.Service implements View.OnClickListener
         HashMap<String, String> headers = new HashMap<String, String>();
 
         headers.put("Referer", "http://www.youtube.com");
-        // qualityMedium 1 selects the playlist page; any other value loads a single video page.
-        if (QualityConfig.qualityMedium == 1) {
+        // playlistMode 1 selects the playlist page; any other value loads a single video page.
+        if (QualityConfig.playlistMode == 1) {
             Log.d("Starting ", "Playlist!!!");
             PlayerHtml.setPlaylistId(playlistID);
 
@@ -609,27 +609,27 @@ public class Service extends android.app.Service implements View.OnClickListener
                 // The repeat value cycles 0, 1, 2, 0 and is saved under repeat_type. commit writes
                 // it at once, so the next start reads the new value.
                 SharedPreferences.Editor editor = preferences.edit();
-                if (QualityConfig.qualityHigh == 0) {
+                if (QualityConfig.repeatType == 0) {
                     editor.putInt(getString(R.string.repeat_type), 1);
                     editor.commit();
-                    QualityConfig.qualityHigh = 1;
-                    if (QualityConfig.qualityMedium == 1) {
+                    QualityConfig.repeatType = 1;
+                    if (QualityConfig.playlistMode == 1) {
                         // In playlist mode only value 1 uses the player's own loop. Values 2 and 0
                         // turn it off and are handled in onPlayerStateChanged.
                         playerController.loadScript(PlayerCommands.enableLoop());
                     }
-                } else if (QualityConfig.qualityHigh == 1) {
+                } else if (QualityConfig.repeatType == 1) {
                     editor.putInt(getString(R.string.repeat_type), 2);
                     editor.commit();
-                    QualityConfig.qualityHigh = 2;
-                    if (QualityConfig.qualityMedium == 1) {
+                    QualityConfig.repeatType = 2;
+                    if (QualityConfig.playlistMode == 1) {
                         playerController.loadScript(PlayerCommands.disableLoop());
                     }
-                } else if (QualityConfig.qualityHigh == 2) {
+                } else if (QualityConfig.repeatType == 2) {
                     editor.putInt(getString(R.string.repeat_type), 0);
                     editor.commit();
-                    QualityConfig.qualityHigh = 0;
-                    if (QualityConfig.qualityMedium == 1) {
+                    QualityConfig.repeatType = 0;
+                    if (QualityConfig.playlistMode == 1) {
                         playerController.loadScript(PlayerCommands.disableLoop());
                     }
                 } else {
@@ -746,7 +746,7 @@ public class Service extends android.app.Service implements View.OnClickListener
         isPlaying = true;
         // Cleared so playlist mode, the loop and the end flags do not carry over into the next
         // start.
-        QualityConfig.qualityMedium = 0;
+        QualityConfig.playlistMode = 0;
         loopStarted = false;
         videoEnded = false;
         playlistEnded = false;
@@ -779,7 +779,7 @@ public class Service extends android.app.Service implements View.OnClickListener
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // The repeat value is loaded only on a fresh start. Later actions use whatever value
             // is already set.
-            QualityConfig.qualityHigh = preferences.getInt(getString(R.string.repeat_type), 0);
+            QualityConfig.repeatType = preferences.getInt(getString(R.string.repeat_type), 0);
             setupFromIntent(intent);
         } else if (intent.getAction().equals("com.sound.nightcoremusic.action.stopplayingweb")) {
             Log.i("Trying To Destroy ", "...");
@@ -793,7 +793,7 @@ public class Service extends android.app.Service implements View.OnClickListener
                 if (!videoEnded && !playlistEnded) {
                     Log.i("Trying to ", "Pause Video");
                     playerController.loadScript(PlayerCommands.pauseVideo());
-                } else if (QualityConfig.qualityMedium == 1) {
+                } else if (QualityConfig.playlistMode == 1) {
                     Log.i("Trying to ", "Replay Playlist");
                     playerController.loadScript(PlayerCommands.replayPlaylist());
                     playlistEnded = false;
@@ -810,7 +810,7 @@ public class Service extends android.app.Service implements View.OnClickListener
             }
         } else if (intent.getAction().equals("com.sound.nightcoremusic.action.next")) {
             Log.d("Trying to ", "Play Next");
-            if (QualityConfig.qualityMedium != 0) {
+            if (QualityConfig.playlistMode != 0) {
                 playerController.loadScript(PlayerCommands.nextVideo());
                 // The next "playing" state then requests info for the new video so the
                 // notification can be updated.
@@ -822,7 +822,7 @@ public class Service extends android.app.Service implements View.OnClickListener
             restorePlayer();
         } else if (intent.getAction().equals("com.sound.nightcoremusic.action.prev")) {
             Log.d("Trying to ", "Play Previous");
-            if (QualityConfig.qualityMedium != 0) {
+            if (QualityConfig.playlistMode != 0) {
                 playerController.loadScript(PlayerCommands.previousVideo());
                 pendingLoad = true;
             } else {
@@ -957,9 +957,9 @@ public class Service extends android.app.Service implements View.OnClickListener
 
     private void updateRepeatIcon() {
         // Values 0 and 1 share the same icon; only 2 shows the repeat-one icon.
-        if (QualityConfig.qualityHigh == 0 || QualityConfig.qualityHigh == 1) {
+        if (QualityConfig.repeatType == 0 || QualityConfig.repeatType == 1) {
             repeatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeat));
-        } else if (QualityConfig.qualityHigh == 2) {
+        } else if (QualityConfig.repeatType == 2) {
             repeatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeat_one));
         }
     }

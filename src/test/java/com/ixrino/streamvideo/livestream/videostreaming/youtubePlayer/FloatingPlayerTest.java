@@ -60,9 +60,9 @@ public class FloatingPlayerTest extends AppTestBase {
 
     @Before
     public void resetPlayerState() {
-        QualityConfig.qualityHigh = 0;
-        QualityConfig.qualityMedium = 0;
-        QualityConfig.qualityLocked = false;
+        QualityConfig.repeatType = 0;
+        QualityConfig.playlistMode = 0;
+        QualityConfig.stopOnEnd = false;
         QualityConfig.defaultQuality = 2;
         Service.isPlaying = true;
         Service.pendingLoad = false;
@@ -149,21 +149,21 @@ public class FloatingPlayerTest extends AppTestBase {
         ImageView repeat = window(R.id.repeat_type).findViewById(R.id.repeat_type);
         assertEquals(R.drawable.ic_repeat, drawableOf(repeat));
         tap(repeat);
-        assertEquals(1, QualityConfig.qualityHigh);
+        assertEquals(1, QualityConfig.repeatType);
         assertEquals(R.drawable.ic_repeat, drawableOf(repeat));
         tap(repeat);
-        assertEquals(2, QualityConfig.qualityHigh);
+        assertEquals(2, QualityConfig.repeatType);
         assertEquals(R.drawable.ic_repeat_one, drawableOf(repeat));
 
         // The next start of the floating player reads the stored value.
         controller.destroy();
-        QualityConfig.qualityHigh = 0;
+        QualityConfig.repeatType = 0;
         startService(startIntent);
         repeat = window(R.id.repeat_type).findViewById(R.id.repeat_type);
-        assertEquals(2, QualityConfig.qualityHigh);
+        assertEquals(2, QualityConfig.repeatType);
         assertEquals(R.drawable.ic_repeat_one, drawableOf(repeat));
         tap(repeat);
-        assertEquals(0, QualityConfig.qualityHigh);
+        assertEquals(0, QualityConfig.repeatType);
         assertEquals(R.drawable.ic_repeat, drawableOf(repeat));
     }
 
