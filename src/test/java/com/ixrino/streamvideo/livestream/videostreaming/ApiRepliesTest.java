@@ -37,7 +37,7 @@ public class ApiRepliesTest extends AppTestBase {
         assertNotNull(video.getSnippet().getChannelTitle());
 
         ItemChannel channel = api.searchChannelsByQuery("game", ApiConfig.apiKey).execute().body().getItems().get(0);
-        assertEquals(channel.getSnippet().getChannelId(), channel.getid().getChannelId());
+        assertEquals(channel.getSnippet().getChannelId(), channel.getId().getChannelId());
         assertEquals(channel.getSnippet().getTitle(), api.getChannelDetails(channel.getSnippet().getChannelId(),
                 ApiConfig.apiKey).execute().body().getItems().get(0).getSnippet().getTitle());
 

@@ -76,7 +76,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
      * True means the description is collapsed to one line, so the next tap on the expand row shows
      * it in full. False means it is shown in full.
      */
-    boolean descExpanded = false;
+    boolean descCollapsed = false;
     private CardView cardView;
     private RelativeLayout nativeBannerLayout;
     private RelativeLayout mainDetailsLayout;
@@ -198,7 +198,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                                 descText.setSingleLine(true);
                                 // Marks the text as collapsed, so the first tap on the expand row
                                 // shows the whole description.
-                                descExpanded = true;
+                                descCollapsed = true;
                                 expandIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                                 descIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                             }
@@ -226,7 +226,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                             if (itemDetails != null && itemDetails.getSnippet().getDescription() != null) {
                                 descText.setText(itemDetails.getSnippet().getDescription());
                                 descText.setSingleLine(true);
-                                descExpanded = true;
+                                descCollapsed = true;
                                 expandIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                                 descIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                                 // This response and loadChannelFromId both write the header views,
@@ -477,18 +477,18 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             }
             case R.id.rll_expand_des: {
                 // Switches from one line to full text and flips both arrows to point up.
-                if (descExpanded) {
+                if (descCollapsed) {
                     descText.setSingleLine(false);
                     expandIcon.setImageResource(R.drawable.ic_keyboard_arrow_up);
                     descIcon.setImageResource(R.drawable.ic_keyboard_arrow_up);
                     descText.setEnabled(false);
-                    descExpanded = false;
+                    descCollapsed = false;
                 } else {
                     expandIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                     descIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                     descText.setSingleLine(true);
                     descText.setEnabled(true);
-                    descExpanded = true;
+                    descCollapsed = true;
                 }
                 break;
             }

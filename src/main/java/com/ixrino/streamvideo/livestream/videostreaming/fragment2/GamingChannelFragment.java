@@ -42,11 +42,11 @@ public class GamingChannelFragment extends BaseFragment {
      * The main layout is hidden and the spinner shown until a response arrives. Any reply or
      * failure hides the spinner. The content is shown only when the list is non-empty.
      */
-    private void loadChannels(String category, String language) {
+    private void loadChannels(String category, String key) {
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
-        Call<ChannelModels> call = ApiFactory.getApi().searchChannelsByQuery(category, language);
+        Call<ChannelModels> call = ApiFactory.getApi().searchChannelsByQuery(category, key);
         call.enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {

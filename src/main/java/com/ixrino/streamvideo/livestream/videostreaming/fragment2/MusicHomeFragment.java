@@ -73,8 +73,8 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
      * Asynchronous. On failure, an unsuccessful response, a null body or an empty list, the grid
      * and see-more controls are left as they were.
      */
-    private void loadVideos(String categoryId, String language) {
-        Call<VideoModels> call = ApiFactory.getApi().searchLiveVideosInCategory(categoryId, language);
+    private void loadVideos(String categoryId, String key) {
+        Call<VideoModels> call = ApiFactory.getApi().searchLiveVideosInCategory(categoryId, key);
         call.enqueue(new Callback<VideoModels>() {
             @Override
             public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
@@ -134,11 +134,11 @@ public class MusicHomeFragment extends BaseFragment implements View.OnClickListe
      * failure hides the spinner. The main layout comes back only when the channel list is
      * non-empty.
      */
-    private void loadChannels(String category, String language) {
+    private void loadChannels(String category, String key) {
         progressBar.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
 
-        Call<ChannelModels> call = ApiFactory.getApi().searchChannelsByQuery(category, language);
+        Call<ChannelModels> call = ApiFactory.getApi().searchChannelsByQuery(category, key);
         call.enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {

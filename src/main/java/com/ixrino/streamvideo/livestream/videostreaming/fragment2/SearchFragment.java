@@ -291,8 +291,8 @@ public class SearchFragment extends BaseFragment
         loadAllVideos(query, ApiConfig.apiKey);
     }
 
-    public void loadAllVideos(String query, String region) {
-        ApiFactory.getApi().searchVideos(query, region).enqueue(new Callback<VideoModels>() {
+    public void loadAllVideos(String query, String key) {
+        ApiFactory.getApi().searchVideos(query, key).enqueue(new Callback<VideoModels>() {
             @Override
             public void onResponse(Call<VideoModels> call, Response<VideoModels> response) {
                 if (getContext() == null) return;
@@ -346,10 +346,10 @@ public class SearchFragment extends BaseFragment
         });
     }
 
-    public void loadChannels(String query, String region) {
+    public void loadChannels(String query, String key) {
         seeAllText.setVisibility(View.GONE);
         channelRecycler.setVisibility(View.GONE);
-        ApiFactory.getApi().searchChannelsByQuery(query, region).enqueue(new Callback<ChannelModels>() {
+        ApiFactory.getApi().searchChannelsByQuery(query, key).enqueue(new Callback<ChannelModels>() {
             @Override
             public void onResponse(Call<ChannelModels> call, Response<ChannelModels> response) {
                 if (getContext() == null) return;

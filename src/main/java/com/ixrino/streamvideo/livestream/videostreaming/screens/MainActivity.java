@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity
     private RelativeLayout reloadLayout;
     private ImageView reloadImage;
     private ProgressBar reloadProgress;
-    private FavoritesStore adManager;
+    private FavoritesStore favoritesStore;
 
     //selected video
     private ItemVideo selectedVideo;
@@ -189,9 +189,9 @@ public class MainActivity extends AppCompatActivity
                 // The whole body is wrapped so any failure, such as no app handling mailto, is
                 // swallowed and the activity never crashes here.
                 try {
-                    Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.parse(
+                    Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse(
                             "mailto:support@developer.example"));
-                    Email.putExtra(Intent.EXTRA_SUBJECT, MainActivity.this.getResources().
+                    email.putExtra(Intent.EXTRA_SUBJECT, MainActivity.this.getResources().
                             getString(R.string.app_name));
                     // Stays empty when the package lookup fails, so the mail still goes out with a
                     // blank version.
@@ -203,9 +203,9 @@ public class MainActivity extends AppCompatActivity
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    Email.putExtra(Intent.EXTRA_TEXT, rateContent +
+                    email.putExtra(Intent.EXTRA_TEXT, rateContent +
                             "\n\n" + "App Version: " + version + " : " + "\n\n");
-                    MainActivity.this.startActivity(Email);
+                    MainActivity.this.startActivity(email);
                 } catch (Exception e) {
                 }
             }
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity
         // decides.
         contentLayout.setVisibility(View.GONE);
         reloadProgress.setVisibility(View.VISIBLE);
-        adManager = new FavoritesStore();
+        favoritesStore = new FavoritesStore();
         bannerLayout = findViewById(R.id.lnl_banner);
 
         //init views
@@ -642,21 +642,21 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onCategoryAdded(Category category) {
-        // Each of these three callbacks passes the item to adManager and then shows the favorite
-        // snackbar.
-        adManager.addCategory(this, category);
+        // Each of these three callbacks passes the item to favoritesStore and then shows the
+        // favorite snackbar.
+        favoritesStore.addCategory(this, category);
         showFavoriteSnackbar();
     }
 
     @Override
     public void onGameAdded(Game game) {
-        adManager.addGame(this, game);
+        favoritesStore.addGame(this, game);
         showFavoriteSnackbar();
     }
 
     @Override
     public void onChannelAdded(ItemChannel itemChannel) {
-        adManager.addChannel(this, itemChannel);
+        favoritesStore.addChannel(this, itemChannel);
         showFavoriteSnackbar();
     }
 

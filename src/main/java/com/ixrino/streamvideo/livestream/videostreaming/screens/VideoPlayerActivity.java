@@ -99,8 +99,8 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
      * Runs asynchronously. The adapter is replaced only when a non-empty list arrives, so on
      * failure or an empty result the list keeps whatever it showed before.
      */
-    private void loadComments(String API_KEY, String videoId) {
-        Call<CommentModels> call = ApiFactory.getApi().getCommentThreads(API_KEY, videoId);
+    private void loadComments(String apiKey, String videoId) {
+        Call<CommentModels> call = ApiFactory.getApi().getCommentThreads(apiKey, videoId);
         call.enqueue(new Callback<CommentModels>() {
             @Override
             public void onResponse(Call<CommentModels> call, Response<CommentModels> response) {
@@ -288,18 +288,18 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
 
         } else {
             // As in the display code, a video without a high thumbnail sends no thumbnail URL.
-            String THUMB = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
+            String thumbUrl = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
                     : currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
-            String TITLE = currentVideo.getSnippet().getTitle();
-            String AUTHOR = currentVideo.getSnippet().getChannelTitle();
+            String title = currentVideo.getSnippet().getTitle();
+            String author = currentVideo.getSnippet().getChannelTitle();
             ArrayList<ItemVideo> itemVideos = new ArrayList<>();
             itemVideos.addAll(videoList);
             Intent i = new Intent(this, Service.class);
             i.putExtra("VID_ID", currentVideo.getId().getVideoId());
             i.putExtra("PLAYLIST_ID", "");
-            i.putExtra("THUMB", THUMB);
-            i.putExtra("TITLE", TITLE);
-            i.putExtra("AUTHOR", AUTHOR);
+            i.putExtra("THUMB", thumbUrl);
+            i.putExtra("TITLE", title);
+            i.putExtra("AUTHOR", author);
             i.putExtra("listVideo", itemVideos);
             i.putExtra("itemVideo", currentVideo);
             i.putExtra("flag", launchFlag);
@@ -327,15 +327,15 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
     public void updateFavoriteIcon(ItemVideo v) {
         List<ItemVideo> favorites = favoriteManager.getVideos(this);
         if (favorites != null && favorites.size() > 0) {
-            int isFavorite = 0;
+            int matches = 0;
             for (int i = 0; i < favorites.size(); i++) {
                 // Matching is by video id only, so another ItemVideo instance with the same id
                 // counts as a favorite.
                 if (v.getId().getVideoId().equals(favorites.get(i).getId().getVideoId())) {
-                    isFavorite++;
+                    matches++;
                 }
             }
-            if (isFavorite > 0) {
+            if (matches > 0) {
                 favoriteIcon.setImageLevel(2);
             } else {
                 favoriteIcon.setImageLevel(1);
@@ -440,18 +440,18 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
             setResult(Activity.RESULT_CANCELED, intent);
 
         } else {
-            String THUMB = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
+            String thumbUrl = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
                     : currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
-            String TITLE = currentVideo.getSnippet().getTitle();
-            String AUTHOR = currentVideo.getSnippet().getChannelTitle();
+            String title = currentVideo.getSnippet().getTitle();
+            String author = currentVideo.getSnippet().getChannelTitle();
             ArrayList<ItemVideo> itemVideos = new ArrayList<>();
             itemVideos.addAll(videoList);
             Intent i = new Intent(this, Service.class);
             i.putExtra("VID_ID", currentVideo.getId().getVideoId());
             i.putExtra("PLAYLIST_ID", "");
-            i.putExtra("THUMB", THUMB);
-            i.putExtra("TITLE", TITLE);
-            i.putExtra("AUTHOR", AUTHOR);
+            i.putExtra("THUMB", thumbUrl);
+            i.putExtra("TITLE", title);
+            i.putExtra("AUTHOR", author);
             i.putExtra("listVideo", itemVideos);
             i.putExtra("itemVideo", currentVideo);
             i.putExtra("flag", launchFlag);
@@ -534,18 +534,18 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
                     setResult(Activity.RESULT_OK, intent);
 
                 } else {
-                    String THUMB = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
+                    String thumbUrl = currentVideo.getSnippet().getThumbnails().getHigh() == null ? null
                             : currentVideo.getSnippet().getThumbnails().getHigh().getUrl();
-                    String TITLE = currentVideo.getSnippet().getTitle();
-                    String AUTHOR = currentVideo.getSnippet().getChannelTitle();
+                    String title = currentVideo.getSnippet().getTitle();
+                    String author = currentVideo.getSnippet().getChannelTitle();
                     ArrayList<ItemVideo> itemVideos = new ArrayList<>();
                     itemVideos.addAll(videoList);
                     Intent i = new Intent(this, Service.class);
                     i.putExtra("VID_ID", currentVideo.getId().getVideoId());
                     i.putExtra("PLAYLIST_ID", "");
-                    i.putExtra("THUMB", THUMB);
-                    i.putExtra("TITLE", TITLE);
-                    i.putExtra("AUTHOR", AUTHOR);
+                    i.putExtra("THUMB", thumbUrl);
+                    i.putExtra("TITLE", title);
+                    i.putExtra("AUTHOR", author);
                     i.putExtra("listVideo", itemVideos);
                     i.putExtra("itemVideo", currentVideo);
                     i.putExtra("flag", launchFlag);

@@ -79,12 +79,12 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<MusicCategoryAdap
                         if(bitmap != null){
 
                             // generate() runs synchronously inside this callback.
-                            Palette moreSwatches = Palette.from(bitmap).generate();
+                            Palette palette = Palette.from(bitmap).generate();
 
                             // If no muted swatch is found, dark_gray is used. The colour is stored
                             // on the model, and no view in this adapter uses it.
                             category.setColor(
-                                    moreSwatches.getMutedColor(ContextCompat.getColor(context, R.color.dark_gray))
+                                    palette.getMutedColor(ContextCompat.getColor(context, R.color.dark_gray))
                             );
                         }
                         // Returning false lets Glide still put the bitmap into the thumbnail.

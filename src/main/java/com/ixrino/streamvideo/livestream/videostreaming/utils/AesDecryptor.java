@@ -6,26 +6,26 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesDecryptor {
-    public static String decrypt(String _encryptedValue, String _secretKey) {
+    public static String decrypt(String encryptedValue, String secretKey) {
         String decryptedValue = "";
-        if (_encryptedValue == null || _encryptedValue.equals("")) {
+        if (encryptedValue == null || encryptedValue.equals("")) {
             return decryptedValue;
         }
-        byte[] myDecrypt = null;
+        byte[] decryptedBytes = null;
         try {
-            byte[] key = _secretKey.getBytes();
+            byte[] key = secretKey.getBytes();
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
             c.init(2, secretKeySpec);
-            myDecrypt = c.doFinal(Base64.decode(_encryptedValue, 2));
+            decryptedBytes = c.doFinal(Base64.decode(encryptedValue, 2));
         } catch (Exception e) {
             System.out.println(e.toString());
         }
-        if (myDecrypt == null) {
+        if (decryptedBytes == null) {
             return decryptedValue;
         }
         try {
-            return new String(myDecrypt);
+            return new String(decryptedBytes);
         } catch (Exception e2) {
             return decryptedValue;
         }

@@ -33,13 +33,13 @@ public class FavoritesStore {
     public void addKeySearch(Context context, KeySearch keySearch) {
         List<KeySearch> list = getKeySearches(context);
         if (list != null) {
-            int index = 0;
+            int matches = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getKey().equals(keySearch.getKey())) {
-                    index++;
+                    matches++;
                 }
             }
-            if (index != 0) {
+            if (matches != 0) {
                 return;
             }
             list.add(0, keySearch);
@@ -77,13 +77,13 @@ public class FavoritesStore {
     public void addChannel(Context context, ItemChannel itemChannel) {
         List<ItemChannel> list = getChannels(context);
         if (list != null) {
-            int index = 0;
+            int matches = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getSnippet().getChannelId().equals(itemChannel.getSnippet().getChannelId())) {
-                    index++;
+                    matches++;
                 }
             }
-            if (index != 0) {
+            if (matches != 0) {
                 return;
             }
             list.add(0, itemChannel);
@@ -118,13 +118,13 @@ public class FavoritesStore {
     public void addVideo(Context context, ItemVideo itemVideo) {
         List<ItemVideo> list = getVideos(context);
         if (list != null) {
-            int index = 0;
+            int matches = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getId().getVideoId().equals(itemVideo.getId().getVideoId())) {
-                    index++;
+                    matches++;
                 }
             }
-            if (index != 0) {
+            if (matches != 0) {
                 return;
             }
             list.add(0, itemVideo);
@@ -153,13 +153,13 @@ public class FavoritesStore {
     public void addGame(Context context, Game game) {
         List<Game> list = getGames(context);
         if (list != null) {
-            int index = 0;
+            int matches = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getName().equals(game.getName())) {
-                    index++;
+                    matches++;
                 }
             }
-            if (index != 0) {
+            if (matches != 0) {
                 return;
             }
             list.add(0, game);
@@ -173,13 +173,13 @@ public class FavoritesStore {
     public void addCategory(Context context, Category category) {
         List<Category> list = getCategories(context);
         if (list != null) {
-            int index = 0;
+            int matches = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getNameGenres().equals(category.getNameGenres())) {
-                    index++;
+                    matches++;
                 }
             }
-            if (index != 0) {
+            if (matches != 0) {
                 return;
             }
             list.add(0, category);

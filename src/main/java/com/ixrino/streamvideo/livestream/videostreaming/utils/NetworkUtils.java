@@ -6,18 +6,18 @@ import android.net.NetworkInfo;
 
 public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
-        boolean isNetworkAvailable = false;
+        boolean isWifiAvailable = false;
         boolean isMobileAvailable = false;
         NetworkInfo[] netInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
         for (NetworkInfo networkInfo : netInfo) {
             if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
-                isNetworkAvailable = true;
+                isWifiAvailable = true;
             }
             if (networkInfo.getTypeName().equalsIgnoreCase("MOBILE") && networkInfo.isConnected()) {
                 isMobileAvailable = true;
             }
         }
-        if (isNetworkAvailable || isMobileAvailable) {
+        if (isWifiAvailable || isMobileAvailable) {
             return true;
         }
         return false;

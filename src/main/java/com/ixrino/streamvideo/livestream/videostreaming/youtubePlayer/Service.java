@@ -110,7 +110,7 @@ public class Service extends android.app.Service implements View.OnClickListener
     /**
      * Height the head returns to when the player is hidden, taken from the last docked position.
      */
-    int dockedHeadY_init = 0;
+    int dockedHeadY = 0;
     boolean isOverClose = false;
     boolean isFullWidth = false;
     String channelId = "channel_01";
@@ -984,7 +984,7 @@ public class Service extends android.app.Service implements View.OnClickListener
             // The docked spot is worked out from the head's current side before the saved position
             // overwrites it.
             dockedHeadX = headParams.x > 0 ? (screenWidth - headSize + headSize / 4) : (-headSize / 4);
-            dockedHeadY_init = headParams.y;
+            dockedHeadY = headParams.y;
             headParams.x = savedHeadX;
             headParams.y = savedHeadY;
             playerParams.x = headParams.x;
@@ -1011,7 +1011,7 @@ public class Service extends android.app.Service implements View.OnClickListener
         viewToHide.setVisibility(View.GONE);
         if (restoreHead) {
             headParams.x = dockedHeadX;
-            headParams.y = dockedHeadY_init;
+            headParams.y = dockedHeadY;
             windowManager.updateViewLayout(headLayout, headParams);
         }
         isPlayerVisible = false;

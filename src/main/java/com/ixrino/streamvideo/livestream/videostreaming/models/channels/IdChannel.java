@@ -29,7 +29,7 @@ public class IdChannel implements Serializable {
         this.kind = kind;
     }
 
-    public void setVideoId(String channelId) {
+    public void setChannelId(String channelId) {
         this.channelId = channelId;
     }
 }

@@ -39,7 +39,7 @@ public class ItemChannel implements Serializable {
         return etag;
     }
 
-    public IdChannel getid() {
+    public IdChannel getId() {
         return id;
     }
 
@@ -55,7 +55,7 @@ public class ItemChannel implements Serializable {
         this.etag = etag;
     }
 
-    public void setid(IdChannel id) {
+    public void setId(IdChannel id) {
         this.id = id;
     }
 
