@@ -16,8 +16,8 @@ public class AesDecryptor {
             byte[] key = secretKey.getBytes();
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(2, secretKeySpec);
-            decryptedBytes = c.doFinal(Base64.decode(encryptedValue, 2));
+            c.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            decryptedBytes = c.doFinal(Base64.decode(encryptedValue, Base64.NO_WRAP));
         } catch (Exception e) {
             System.out.println(e.toString());
         }

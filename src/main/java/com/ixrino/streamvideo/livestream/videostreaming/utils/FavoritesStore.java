@@ -22,7 +22,7 @@ public class FavoritesStore {
     private static final String CATEGORY_DATA = "CATEGORY_DATA";
 
     public ArrayList<KeySearch> getKeySearches(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (!sp.contains(KEY_DATA)) {
             return null;
         }
@@ -51,7 +51,7 @@ public class FavoritesStore {
     }
 
     public ArrayList<Category> getCategories(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (!sp.contains(CATEGORY_DATA)) {
             return null;
         }
@@ -60,13 +60,13 @@ public class FavoritesStore {
     }
 
     public void saveCategories(Context context, List<Category> favorites) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString(CATEGORY_DATA, new Gson().toJson(favorites));
         editor.commit();
     }
 
     public ArrayList<ItemChannel> getChannels(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (!sp.contains(CHANNEL_DATA)) {
             return null;
         }
@@ -95,13 +95,13 @@ public class FavoritesStore {
     }
 
     public void saveChannels(Context context, List<ItemChannel> favorites) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString(CHANNEL_DATA, new Gson().toJson(favorites));
         editor.commit();
     }
 
     public ArrayList<ItemVideo> getVideos(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (!sp.contains(VIDEO_DATA)) {
             return null;
         }
@@ -110,7 +110,7 @@ public class FavoritesStore {
     }
 
     public void saveVideos(Context context, List<ItemVideo> favorites) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString(VIDEO_DATA, new Gson().toJson(favorites));
         editor.commit();
     }
@@ -136,7 +136,7 @@ public class FavoritesStore {
     }
 
     public ArrayList<Game> getGames(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (!sp.contains(GAME_DATA)) {
             return null;
         }
@@ -145,7 +145,7 @@ public class FavoritesStore {
     }
 
     public void saveGames(Context context, List<Game> favorites) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString(GAME_DATA, new Gson().toJson(favorites));
         editor.commit();
     }
@@ -203,7 +203,7 @@ public class FavoritesStore {
     }
 
     public void saveKeySearches(Context context, List<KeySearch> favorites) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString(KEY_DATA, new Gson().toJson(favorites));
         editor.commit();
     }

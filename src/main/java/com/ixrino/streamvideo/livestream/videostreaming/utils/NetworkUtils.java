@@ -8,7 +8,7 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         boolean isWifiAvailable = false;
         boolean isMobileAvailable = false;
-        NetworkInfo[] netInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] netInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         for (NetworkInfo networkInfo : netInfo) {
             if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
                 isWifiAvailable = true;

@@ -253,7 +253,7 @@ public class Service extends android.app.Service implements View.OnClickListener
 
 // Set some properties for Notification
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setSmallIcon(R.drawable.ic_music_video)
                     .setChannelId(channelId)
                     .setContent(notificationSmall)
@@ -720,7 +720,7 @@ public class Service extends android.app.Service implements View.OnClickListener
         super.onCreate();
         // API 26+ only accepts TYPE_APPLICATION_OVERLAY for app overlays, and older versions use
         // TYPE_PHONE.
-        windowType = (Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+        windowType = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
 
         /**
          * START SCREEN STATE RECEIVER
