@@ -160,7 +160,7 @@ public class LoadingDialog extends Dialog {
 
         // The animations run on the window's content frame, not on rootView.
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-        contentText = (TextView) rootView.findViewById(R.id.dialog_loading_content);
+        contentText = rootView.findViewById(R.id.dialog_loading_content);
         contentText.setText(message);
 
         // Together with onBackPressed, this leaves dismiss() as the only way to close the dialog.

@@ -33,8 +33,8 @@ public class UpdateDialog extends Dialog {
     }
 
     private void bindViews() {
-        cancelText = (TextView) findViewById(R.id.txt_cancel);
-        updateText = (TextView) findViewById(R.id.txt_update);
+        cancelText = findViewById(R.id.txt_cancel);
+        updateText = findViewById(R.id.txt_update);
         updateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -135,17 +135,17 @@ public class FavoritesFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        channelsRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_gaming_channels);
-        channelsLabel = (TextView) view.findViewById(R.id.txt_channel);
+        channelsRecycler = view.findViewById(R.id.rcv_fragment_gaming_channels);
+        channelsLabel = view.findViewById(R.id.txt_channel);
 
-        videosLabel = (TextView) view.findViewById(R.id.txt_video);
-        videosRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_favorite_video);
+        videosLabel = view.findViewById(R.id.txt_video);
+        videosRecycler = view.findViewById(R.id.rcv_fragment_favorite_video);
 
-        gamesLabel = (TextView) view.findViewById(R.id.txt_top_game);
-        gamesRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_favorite_top_game);
+        gamesLabel = view.findViewById(R.id.txt_top_game);
+        gamesRecycler = view.findViewById(R.id.rcv_fragment_favorite_top_game);
 
-        categoriesLabel = (TextView) view.findViewById(R.id.txt_category);
-        categoriesRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_favorite_category);
+        categoriesLabel = view.findViewById(R.id.txt_category);
+        categoriesRecycler = view.findViewById(R.id.rcv_fragment_favorite_category);
 
         // The store must exist before the show calls below, which read from it.
         favoriteStore = new FavoritesStore();

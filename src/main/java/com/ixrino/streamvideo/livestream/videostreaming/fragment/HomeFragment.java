@@ -39,7 +39,7 @@ public class HomeFragment extends SportHomeFragment {
         }
         MusicCategoryAdapter genreAdapter = new MusicCategoryAdapter(getContext(), genres);
         genreAdapter.setOnItemClickListener(navigator);
-        RecyclerView genreRecycler = (RecyclerView) view.findViewById(R.id.rcv_music_category);
+        RecyclerView genreRecycler = view.findViewById(R.id.rcv_music_category);
         genreRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         genreRecycler.setAdapter(genreAdapter);
     }

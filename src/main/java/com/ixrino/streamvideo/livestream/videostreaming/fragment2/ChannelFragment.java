@@ -88,27 +88,27 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initViews(View view) {
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinator);
-        appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
-        collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.cls_toolbar);
-        topLayout = (RelativeLayout) view.findViewById(R.id.top);
-        thumbImage = (ImageView) view.findViewById(R.id.img_thumb);
-        channelImage = (CircleImageView) view.findViewById(R.id.img_thumb_channel);
-        channelNameText = (TextView) view.findViewById(R.id.txt_name_channel);
-        listLayout = (RelativeLayout) view.findViewById(R.id.rll_list);
-        liveStreamTitle = (TextView) view.findViewById(R.id.txt_live_stream);
-        liveStreamRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_live_stream);
-        allVideoTitle = (TextView) view.findViewById(R.id.txt_all_video);
-        allVideoRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_all_video);
-        progressBar = (ProgressBar) view.findViewById(R.id.pgb_fragment_live_video_game);
-        favoriteIcon = (ImageView) view.findViewById(R.id.img_add_to_favorite);
-        cardView = (CardView) view.findViewById(R.id.card_view);
-        nativeBannerLayout = (RelativeLayout) view.findViewById(R.id.rll_native_banner);
-        expandDescLayout = (RelativeLayout) view.findViewById(R.id.rll_expand_des);
-        descText = (TextView) view.findViewById(R.id.txt_des);
-        expandIcon = (ImageView) view.findViewById(R.id.img_expand_des);
-        descIcon = (ImageView) view.findViewById(R.id.img_des);
-        mainDetailsLayout = (RelativeLayout) view.findViewById(R.id.rll_main_details);
+        coordinatorLayout = view.findViewById(R.id.coordinator);
+        appBarLayout = view.findViewById(R.id.app_bar_layout);
+        collapsingToolbar = view.findViewById(R.id.cls_toolbar);
+        topLayout = view.findViewById(R.id.top);
+        thumbImage = view.findViewById(R.id.img_thumb);
+        channelImage = view.findViewById(R.id.img_thumb_channel);
+        channelNameText = view.findViewById(R.id.txt_name_channel);
+        listLayout = view.findViewById(R.id.rll_list);
+        liveStreamTitle = view.findViewById(R.id.txt_live_stream);
+        liveStreamRecycler = view.findViewById(R.id.rcv_fragment_live_stream);
+        allVideoTitle = view.findViewById(R.id.txt_all_video);
+        allVideoRecycler = view.findViewById(R.id.rcv_fragment_all_video);
+        progressBar = view.findViewById(R.id.pgb_fragment_live_video_game);
+        favoriteIcon = view.findViewById(R.id.img_add_to_favorite);
+        cardView = view.findViewById(R.id.card_view);
+        nativeBannerLayout = view.findViewById(R.id.rll_native_banner);
+        expandDescLayout = view.findViewById(R.id.rll_expand_des);
+        descText = view.findViewById(R.id.txt_des);
+        expandIcon = view.findViewById(R.id.img_expand_des);
+        descIcon = view.findViewById(R.id.img_des);
+        mainDetailsLayout = view.findViewById(R.id.rll_main_details);
         favoriteStore = new FavoritesStore();
         // getActivity() is null while the fragment is detached, so the native banner is only
         // requested when there is an activity.

@@ -34,7 +34,7 @@ public class GameFragment extends SportTopLiveFragment implements View.OnClickLi
 
     @Override
     public void initData() {
-        favoriteIcon = (ImageView) rootView.findViewById(R.id.img_add_to_favorite);
+        favoriteIcon = rootView.findViewById(R.id.img_add_to_favorite);
         favoriteIcon.setOnClickListener(this);
     }
 

@@ -27,8 +27,8 @@ public class GamingFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_gaming);
-        viewPager = (ViewPager) view.findViewById(R.id.vpg_main_gaming);
+        tabLayout = view.findViewById(R.id.tab_layout_gaming);
+        viewPager = view.findViewById(R.id.vpg_main_gaming);
         // The listener is read at this moment. setVideoClickListener must be called before
         // initViews, because later calls do not reach the adapter.
         pagerAdapter = new BrowsePagerAdapter(getChildFragmentManager(), videoClickListener);

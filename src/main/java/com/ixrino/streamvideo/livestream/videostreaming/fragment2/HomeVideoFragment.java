@@ -30,7 +30,7 @@ public class HomeVideoFragment extends SportHomeFragment {
 
     @Override
     public void initViews(View view) {
-        livePager = (ViewPager) view.findViewById(R.id.vpg_popular_live);
+        livePager = view.findViewById(R.id.vpg_popular_live);
         super.initViews(view);
     }
 

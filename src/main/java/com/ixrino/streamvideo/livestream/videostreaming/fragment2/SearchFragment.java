@@ -56,7 +56,7 @@ public class SearchFragment extends BaseFragment
     private KeySearchAdapter keyAdapter;
     private NestedScrollView keySearchScroll;
     private List<KeySearch> filteredKeys = new ArrayList<>();
-    private android.widget.ProgressBar progressBar;
+    private ProgressBar progressBar;
     private TextView resultText;
     private RecyclerView searchRecycler;
     private RelativeLayout seeMoreLayout;
@@ -89,22 +89,22 @@ public class SearchFragment extends BaseFragment
     @Override
     public void initViews(View view) {
         {
-            searchRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_search);
-            allVideoRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_all_video);
+            searchRecycler = view.findViewById(R.id.rcv_fragment_search);
+            allVideoRecycler = view.findViewById(R.id.rcv_fragment_all_video);
             searchHistory = new FavoritesStore();
-            keyRecycler = (RecyclerView) view.findViewById(R.id.rcv_key_search);
-            resultText = (TextView) view.findViewById(R.id.txt_result);
-            progressBar = (android.widget.ProgressBar) view.findViewById(R.id.pgb_search_fragment);
-            videoTitle = (TextView) view.findViewById(R.id.txt_video);
-            channelTitle = (TextView) view.findViewById(R.id.txt_channel);
-            channelRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_search_channel);
-            liveTitle = (TextView) view.findViewById(R.id.txt_live);
-            seeAllText = (TextView) view.findViewById(R.id.txt_see_all);
+            keyRecycler = view.findViewById(R.id.rcv_key_search);
+            resultText = view.findViewById(R.id.txt_result);
+            progressBar = view.findViewById(R.id.pgb_search_fragment);
+            videoTitle = view.findViewById(R.id.txt_video);
+            channelTitle = view.findViewById(R.id.txt_channel);
+            channelRecycler = view.findViewById(R.id.rcv_fragment_search_channel);
+            liveTitle = view.findViewById(R.id.txt_live);
+            seeAllText = view.findViewById(R.id.txt_see_all);
 
-            seeMoreLayout = (RelativeLayout) view.findViewById(R.id.rll_see_more);
-            seeMoreIcon = (ImageView) view.findViewById(R.id.img_see_more);
-            keySearchScroll = (NestedScrollView) view.findViewById(R.id.nsv_search_key);
-            suggestRecycler = (RecyclerView) view.findViewById(R.id.rcv_key_suggest);
+            seeMoreLayout = view.findViewById(R.id.rll_see_more);
+            seeMoreIcon = view.findViewById(R.id.img_see_more);
+            keySearchScroll = view.findViewById(R.id.nsv_search_key);
+            suggestRecycler = view.findViewById(R.id.rcv_key_suggest);
 
             // The result sections stay hidden until a search response fills them.
             channelTitle.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class TopGamesFragment extends SportTopLiveFragment {
         }
         GameAdapter gameAdapter = new GameAdapter(getContext(), games);
         gameAdapter.setListener(navigator);
-        RecyclerView gamesRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_gaming_top_game);
+        RecyclerView gamesRecycler = view.findViewById(R.id.rcv_fragment_gaming_top_game);
         gamesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         gamesRecycler.setAdapter(gameAdapter);
     }

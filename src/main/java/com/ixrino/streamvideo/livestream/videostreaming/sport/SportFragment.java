@@ -29,8 +29,8 @@ public class SportFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_sport);
-        viewPager = (ViewPager) view.findViewById(R.id.vpg_main_sport);
+        tabLayout = view.findViewById(R.id.tab_layout_sport);
+        viewPager = view.findViewById(R.id.vpg_main_sport);
         // The navigator is handed to the adapter as it stands now, so setNavigator has to be
         // called before the views are built or the pages get null.
         viewPager.setAdapter(createPagerAdapter(navigator));

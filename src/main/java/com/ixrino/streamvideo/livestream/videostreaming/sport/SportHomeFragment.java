@@ -71,16 +71,16 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initViews(View view) {
-        videoRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_music_home);
-        channelRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_music_channels);
-        channelTitle = (TextView) view.findViewById(R.id.txt_channel);
-        recommendedTitle = (TextView) view.findViewById(R.id.txt_recommended);
-        seeMoreLayout = (RelativeLayout) view.findViewById(R.id.rll_see_more);
-        seeMoreArrow = (ImageView) view.findViewById(R.id.img_see_more);
-        seeMoreChannel = (TextView) view.findViewById(R.id.txt_see_more_channel);
-        seeMoreVideo = (TextView) view.findViewById(R.id.txt_see_more_video);
-        loadingBar = (ProgressBar) view.findViewById(R.id.pgb_fragment_home_reload);
-        content = (LinearLayout) view.findViewById(R.id.lnl_main);
+        videoRecycler = view.findViewById(R.id.rcv_fragment_music_home);
+        channelRecycler = view.findViewById(R.id.rcv_fragment_music_channels);
+        channelTitle = view.findViewById(R.id.txt_channel);
+        recommendedTitle = view.findViewById(R.id.txt_recommended);
+        seeMoreLayout = view.findViewById(R.id.rll_see_more);
+        seeMoreArrow = view.findViewById(R.id.img_see_more);
+        seeMoreChannel = view.findViewById(R.id.txt_see_more_channel);
+        seeMoreVideo = view.findViewById(R.id.txt_see_more_video);
+        loadingBar = view.findViewById(R.id.pgb_fragment_home_reload);
+        content = view.findViewById(R.id.lnl_main);
 
         // Titles and "see more" links stay hidden until their own load returns a non-empty list.
         channelTitle.setVisibility(View.GONE);

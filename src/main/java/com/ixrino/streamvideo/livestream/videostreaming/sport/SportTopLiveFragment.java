@@ -49,10 +49,10 @@ public class SportTopLiveFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        topGamesRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_gaming_top_game);
-        liveGamesRecycler = (RecyclerView) view.findViewById(R.id.rcv_fragment_gaming_live_game);
-        loadingBar = (ProgressBar) view.findViewById(R.id.pgb_fragment_home_reload);
-        content = (LinearLayout) view.findViewById(R.id.lnl_main);
+        topGamesRecycler = view.findViewById(R.id.rcv_fragment_gaming_top_game);
+        liveGamesRecycler = view.findViewById(R.id.rcv_fragment_gaming_live_game);
+        loadingBar = view.findViewById(R.id.pgb_fragment_home_reload);
+        content = view.findViewById(R.id.lnl_main);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class FavoritesStore {
         if (!sp.contains(KEY_DATA)) {
             return null;
         }
-        List<KeySearch> list = Arrays.asList((KeySearch[]) new Gson().fromJson(sp.getString(KEY_DATA, null), KeySearch[].class));
+        List<KeySearch> list = Arrays.asList(new Gson().fromJson(sp.getString(KEY_DATA, null), KeySearch[].class));
         return new ArrayList<>(list);
     }
 
@@ -55,7 +55,7 @@ public class FavoritesStore {
         if (!sp.contains(CATEGORY_DATA)) {
             return null;
         }
-        List<Category> list = Arrays.asList((Category[]) new Gson().fromJson(sp.getString(CATEGORY_DATA, null), Category[].class));
+        List<Category> list = Arrays.asList(new Gson().fromJson(sp.getString(CATEGORY_DATA, null), Category[].class));
         return new ArrayList<>(list);
     }
 
@@ -70,7 +70,7 @@ public class FavoritesStore {
         if (!sp.contains(CHANNEL_DATA)) {
             return null;
         }
-        List<ItemChannel> list = Arrays.asList((ItemChannel[]) new Gson().fromJson(sp.getString(CHANNEL_DATA, null), ItemChannel[].class));
+        List<ItemChannel> list = Arrays.asList(new Gson().fromJson(sp.getString(CHANNEL_DATA, null), ItemChannel[].class));
         return new ArrayList<>(list);
     }
 
@@ -105,7 +105,7 @@ public class FavoritesStore {
         if (!sp.contains(VIDEO_DATA)) {
             return null;
         }
-        List<ItemVideo> list = Arrays.asList((ItemVideo[]) new Gson().fromJson(sp.getString(VIDEO_DATA, null), ItemVideo[].class));
+        List<ItemVideo> list = Arrays.asList(new Gson().fromJson(sp.getString(VIDEO_DATA, null), ItemVideo[].class));
         return new ArrayList<>(list);
     }
 
@@ -140,7 +140,7 @@ public class FavoritesStore {
         if (!sp.contains(GAME_DATA)) {
             return null;
         }
-        List<Game> list = Arrays.asList((Game[]) new Gson().fromJson(sp.getString(GAME_DATA, null), Game[].class));
+        List<Game> list = Arrays.asList(new Gson().fromJson(sp.getString(GAME_DATA, null), Game[].class));
         return new ArrayList<>(list);
     }
 

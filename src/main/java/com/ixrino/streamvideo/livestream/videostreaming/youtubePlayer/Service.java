@@ -322,7 +322,7 @@ public class Service extends android.app.Service implements View.OnClickListener
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //chat head
         headLayout = (LinearLayout) inflater.inflate(R.layout.service_head, null, false);
-        songIcon = (ImageView) headLayout.findViewById(R.id.song_icon);
+        songIcon = headLayout.findViewById(R.id.song_icon);
         // Measured from the top-left so that x and y are plain screen offsets for the drag code.
         headParams.gravity = Gravity.TOP | Gravity.LEFT;        //Initially view will be added at top-left corner
         headParams.x = 0;
@@ -330,9 +330,9 @@ public class Service extends android.app.Service implements View.OnClickListener
         windowManager.addView(headLayout, headParams);
         //new player view
         playerLayout = (LinearLayout) inflater.inflate(R.layout.player_webview, null, false);
-        viewToHide = (RelativeLayout) playerLayout.findViewById(R.id.view_to_hide);
-        playerFrame = (FrameLayout) playerLayout.findViewById(R.id.web_player_frame);
-        webPlayerLayout = (LinearLayout) playerLayout.findViewById(R.id.web_player_ll);
+        viewToHide = playerLayout.findViewById(R.id.view_to_hide);
+        playerFrame = playerLayout.findViewById(R.id.web_player_frame);
+        webPlayerLayout = playerLayout.findViewById(R.id.web_player_ll);
 
         playerController = new WebPlayer(this);
         playerController.initialize();
@@ -388,9 +388,9 @@ public class Service extends android.app.Service implements View.OnClickListener
                         Log.d("Player W and H ", playerWidth + " " + playerHeight);
                     }
                 });
-        repeatButton = (ImageView) playerLayout.findViewById(R.id.repeat_type);
-        widthButton = (ImageView) playerLayout.findViewById(R.id.entire_width);
-        fullscreenButton = (ImageView) playerLayout.findViewById(R.id.fullscreen);
+        repeatButton = playerLayout.findViewById(R.id.repeat_type);
+        widthButton = playerLayout.findViewById(R.id.entire_width);
+        fullscreenButton = playerLayout.findViewById(R.id.fullscreen);
         //Button Icon
         updateRepeatIcon();
 
