@@ -45,8 +45,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     @NonNull
     public ChannelViewHolder createChannelViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_rcv_channels, parent, false);
-        ChannelViewHolder holder = new ChannelViewHolder(view);
-        return holder;
+        return new ChannelViewHolder(view);
     }
 
     public void bindChannelViewHolder(@NonNull final ChannelViewHolder holder, int position) {

@@ -37,8 +37,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @NonNull
     public CommentViewHolder createCommentViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_rcv_comment, parent, false);
-        CommentViewHolder holder = new CommentViewHolder(view);
-        return holder;
+        return new CommentViewHolder(view);
     }
 
     /**

@@ -43,8 +43,7 @@ public class GameAdapter extends RecyclerView.Adapter {
     @NonNull
     public GameViewHolder createGameViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_rcv_list_game, parent, false);
-        GameViewHolder holder = new GameViewHolder(view);
-        return holder;
+        return new GameViewHolder(view);
     }
 
     public void bindGameViewHolder(@NonNull GameViewHolder holder, int position) {

@@ -35,8 +35,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter {
     @NonNull
     public LiveVideoViewHolder createVideoViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_rcv_live_video, parent, false);
-        LiveVideoViewHolder holder = new LiveVideoViewHolder(view);
-        return holder;
+        return new LiveVideoViewHolder(view);
     }
 
     public void bindVideoViewHolder(@NonNull LiveVideoViewHolder holder, int position) {

@@ -36,8 +36,7 @@ public class RecentVideoAdapter extends RecyclerView.Adapter {
     @NonNull
     public VideoViewHolder createVideoViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_rcv_live_video, parent, false);
-        VideoViewHolder holder = new VideoViewHolder(view);
-        return holder;
+        return new VideoViewHolder(view);
     }
 
     public void bindVideoViewHolder(@NonNull VideoViewHolder holder, int position) {

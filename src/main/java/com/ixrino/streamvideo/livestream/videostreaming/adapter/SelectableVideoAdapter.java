@@ -38,8 +38,7 @@ public class SelectableVideoAdapter extends RecyclerView.Adapter {
     @NonNull
     public SelectableVideoViewHolder createVideoViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_rcv_other_video, parent, false);
-        SelectableVideoViewHolder holder = new SelectableVideoViewHolder(view);
-        return holder;
+        return new SelectableVideoViewHolder(view);
     }
 
     /**

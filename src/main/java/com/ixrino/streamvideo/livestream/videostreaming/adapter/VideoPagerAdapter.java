@@ -56,7 +56,7 @@ public class VideoPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // The key object is the page view itself, so an identity comparison decides the match.
-        return object != null && object instanceof View && view == object;
+        return object instanceof View && view == object;
     }
 
     @NonNull

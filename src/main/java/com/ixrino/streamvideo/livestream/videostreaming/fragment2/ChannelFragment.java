@@ -231,15 +231,13 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                                 descIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                                 // This response and loadChannelFromId both write the header views,
                                 // and the one that finishes last decides what is shown.
-                                if(itemDetails != null){
-                                    if (itemDetails.getSnippet().getThumbnails() != null) {
-                                        Glide.with(getContext()).load(itemDetails.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(thumbImage);
-                                        Glide.with(getContext()).load(itemDetails.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(channelImage);
-                                    }
-                                    // Uses the details title here, while the other paths use the
-                                    // snippet's channel title.
-                                    channelNameText.setText(itemDetails.getSnippet().getTitle());
+                                if (itemDetails.getSnippet().getThumbnails() != null) {
+                                    Glide.with(getContext()).load(itemDetails.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(thumbImage);
+                                    Glide.with(getContext()).load(itemDetails.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(channelImage);
                                 }
+                                // Uses the details title here, while the other paths use the
+                                // snippet's channel title.
+                                channelNameText.setText(itemDetails.getSnippet().getTitle());
                             }
                         }
                     }
@@ -269,29 +267,27 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         channel = channelModels.getItems().get(0);
                         if(channel != null){
                             List<ItemChannel> items = favoriteStore.getChannels(getContext());
-                            if (channel != null) {
-                                if (items != null && items.size() > 0) {
-                                    int matched = 0;
-                                    for (int i = 0; i < items.size(); i++) {
-                                        if (channel.getSnippet().getChannelId().equals(items.get(i).getSnippet().getChannelId())) {
-                                            matched++;
-                                        }
-                                    }
-                                    if (matched > 0) {
-                                        favoriteIcon.setImageLevel(2);
-                                    } else {
-                                        favoriteIcon.setImageLevel(1);
+                            if (items != null && items.size() > 0) {
+                                int matched = 0;
+                                for (int i = 0; i < items.size(); i++) {
+                                    if (channel.getSnippet().getChannelId().equals(items.get(i).getSnippet().getChannelId())) {
+                                        matched++;
                                     }
                                 }
-                                cardView.setCardBackgroundColor(channel.getColor());
-                                appBarLayout.setBackgroundColor(channel.getColor());
-                                Log.e("xxx", "update:color " + channel.getColor());
-                                if (channel.getSnippet().getThumbnails() != null) {
-                                    Glide.with(getContext()).load(channel.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(thumbImage);
-                                    Glide.with(getContext()).load(channel.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(channelImage);
+                                if (matched > 0) {
+                                    favoriteIcon.setImageLevel(2);
+                                } else {
+                                    favoriteIcon.setImageLevel(1);
                                 }
-                                channelNameText.setText(channel.getSnippet().getChannelTitle());
                             }
+                            cardView.setCardBackgroundColor(channel.getColor());
+                            appBarLayout.setBackgroundColor(channel.getColor());
+                            Log.e("xxx", "update:color " + channel.getColor());
+                            if (channel.getSnippet().getThumbnails() != null) {
+                                Glide.with(getContext()).load(channel.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(thumbImage);
+                                Glide.with(getContext()).load(channel.getSnippet().getThumbnails().getHigh().getUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_channel_default)).into(channelImage);
+                            }
+                            channelNameText.setText(channel.getSnippet().getChannelTitle());
                         }
                     }
                 }

@@ -88,37 +88,33 @@ public class SearchFragment extends BaseFragment
 
     @Override
     public void initViews(View view) {
-        {
-            searchRecycler = view.findViewById(R.id.rcv_fragment_search);
-            allVideoRecycler = view.findViewById(R.id.rcv_fragment_all_video);
-            searchHistory = new FavoritesStore();
-            keyRecycler = view.findViewById(R.id.rcv_key_search);
-            resultText = view.findViewById(R.id.txt_result);
-            progressBar = view.findViewById(R.id.pgb_search_fragment);
-            videoTitle = view.findViewById(R.id.txt_video);
-            channelTitle = view.findViewById(R.id.txt_channel);
-            channelRecycler = view.findViewById(R.id.rcv_fragment_search_channel);
-            liveTitle = view.findViewById(R.id.txt_live);
-            seeAllText = view.findViewById(R.id.txt_see_all);
+        searchRecycler = view.findViewById(R.id.rcv_fragment_search);
+        allVideoRecycler = view.findViewById(R.id.rcv_fragment_all_video);
+        searchHistory = new FavoritesStore();
+        keyRecycler = view.findViewById(R.id.rcv_key_search);
+        resultText = view.findViewById(R.id.txt_result);
+        progressBar = view.findViewById(R.id.pgb_search_fragment);
+        videoTitle = view.findViewById(R.id.txt_video);
+        channelTitle = view.findViewById(R.id.txt_channel);
+        channelRecycler = view.findViewById(R.id.rcv_fragment_search_channel);
+        liveTitle = view.findViewById(R.id.txt_live);
+        seeAllText = view.findViewById(R.id.txt_see_all);
 
-            seeMoreLayout = view.findViewById(R.id.rll_see_more);
-            seeMoreIcon = view.findViewById(R.id.img_see_more);
-            keySearchScroll = view.findViewById(R.id.nsv_search_key);
-            suggestRecycler = view.findViewById(R.id.rcv_key_suggest);
+        seeMoreLayout = view.findViewById(R.id.rll_see_more);
+        seeMoreIcon = view.findViewById(R.id.img_see_more);
+        keySearchScroll = view.findViewById(R.id.nsv_search_key);
+        suggestRecycler = view.findViewById(R.id.rcv_key_suggest);
 
-            // The result sections stay hidden until a search response fills them.
-            channelTitle.setVisibility(View.GONE);
-            liveTitle.setVisibility(View.GONE);
-            seeAllText.setVisibility(View.GONE);
-            seeMoreLayout.setVisibility(View.GONE);
-            resultText.setVisibility(View.GONE);
-            progressBar.setVisibility(View.GONE);
-            searchRecycler.setVisibility(View.GONE);
-            channelTitle.setVisibility(View.GONE);
-            videoTitle.setVisibility(View.GONE);
-            initKeySearchList();
-        }
-
+        // The result sections stay hidden until a search response fills them.
+        channelTitle.setVisibility(View.GONE);
+        liveTitle.setVisibility(View.GONE);
+        seeAllText.setVisibility(View.GONE);
+        seeMoreLayout.setVisibility(View.GONE);
+        resultText.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        searchRecycler.setVisibility(View.GONE);
+        videoTitle.setVisibility(View.GONE);
+        initKeySearchList();
     }
 
     /**
@@ -167,7 +163,7 @@ public class SearchFragment extends BaseFragment
         if (keySearches != null) {
             // An empty query restores the whole history. Otherwise entries match by
             // case-insensitive substring, so "Cat" matches "funny cats".
-            if (query == "" || query.equals("")) {
+            if (query.equals("")) {
                 filteredKeys.clear();
                 filteredKeys.addAll(keySearches);
             } else {
@@ -240,40 +236,36 @@ public class SearchFragment extends BaseFragment
                     if (video != null) {
                         videos = video.getItems();
                         if ((videos != null) && (videos.size() > 0)) {
-                            {
-
-                                // The preview holds at most four items. For example, 10 results
-                                // show items 0 to 3 and the "See more" row, while 3 results show
-                                // all three with the row hidden. The full list stays in videos so
-                                // the toggle can switch between the two lists.
-                                previewVideos = new ArrayList<>();
-                                if (videos.size() > 4) {
-                                    for (int i = 0; i < 4; i++) {
-                                        previewVideos.add(videos.get(i));
-                                    }
-                                    seeMoreLayout.setVisibility(View.VISIBLE);
-                                } else {
-                                    previewVideos.addAll(videos);
-                                    seeMoreLayout.setVisibility(View.GONE);
+                            // The preview holds at most four items. For example, 10 results
+                            // show items 0 to 3 and the "See more" row, while 3 results show
+                            // all three with the row hidden. The full list stays in videos so
+                            // the toggle can switch between the two lists.
+                            previewVideos = new ArrayList<>();
+                            if (videos.size() > 4) {
+                                for (int i = 0; i < 4; i++) {
+                                    previewVideos.add(videos.get(i));
                                 }
-                                searchRecycler.setVisibility(View.VISIBLE);
-                                videoAdapter = new RecentVideoAdapter(getContext(), previewVideos);
-                                videoAdapter.setListener(listener);
-                                searchRecycler.
-                                        setLayoutManager(new GridLayoutManager(getContext(), 2));
-                                searchRecycler.setAdapter(videoAdapter);
-
-                                searchRecycler.scheduleLayoutAnimation();
-                                // A new result starts collapsed, so the arrow must point down.
-                                expanded = false;
-                                seeMoreIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
-                                resultText.setVisibility(View.GONE);
-                                liveTitle.setVisibility(View.VISIBLE);
-                                liveTitle.setText(getContext().getResources().getString(R.string.live_video));
-
-                                resultText.setVisibility(View.GONE);
-                                progressBar.setVisibility(View.GONE);
+                                seeMoreLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                previewVideos.addAll(videos);
+                                seeMoreLayout.setVisibility(View.GONE);
                             }
+                            searchRecycler.setVisibility(View.VISIBLE);
+                            videoAdapter = new RecentVideoAdapter(getContext(), previewVideos);
+                            videoAdapter.setListener(listener);
+                            searchRecycler.
+                                    setLayoutManager(new GridLayoutManager(getContext(), 2));
+                            searchRecycler.setAdapter(videoAdapter);
+
+                            searchRecycler.scheduleLayoutAnimation();
+                            // A new result starts collapsed, so the arrow must point down.
+                            expanded = false;
+                            seeMoreIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
+                            resultText.setVisibility(View.GONE);
+                            liveTitle.setVisibility(View.VISIBLE);
+                            liveTitle.setText(getContext().getResources().getString(R.string.live_video));
+
+                            progressBar.setVisibility(View.GONE);
                         } else {
                             seeMoreLayout.setVisibility(View.GONE);
                             liveTitle.setVisibility(View.GONE);
@@ -303,19 +295,15 @@ public class SearchFragment extends BaseFragment
                     if (video != null) {
                         searchVideos = video.getItems();
                         if ((searchVideos != null) && (searchVideos.size() > 0)) {
-                            {
-
-
-                                allVideoAdapter = new LiveVideoAdapter(getContext(), searchVideos);
-                                allVideoAdapter.setListener(listener);
-                                allVideoRecycler.
-                                        setLayoutManager(new GridLayoutManager(getContext(), 2));
-                                allVideoRecycler.setAdapter(allVideoAdapter);
-                                allVideoRecycler.scheduleLayoutAnimation();
-                                allVideoRecycler.setVisibility(View.VISIBLE);
-                                videoTitle.setVisibility(View.VISIBLE);
-                                resultText.setVisibility(View.GONE);
-                            }
+                            allVideoAdapter = new LiveVideoAdapter(getContext(), searchVideos);
+                            allVideoAdapter.setListener(listener);
+                            allVideoRecycler.
+                                    setLayoutManager(new GridLayoutManager(getContext(), 2));
+                            allVideoRecycler.setAdapter(allVideoAdapter);
+                            allVideoRecycler.scheduleLayoutAnimation();
+                            allVideoRecycler.setVisibility(View.VISIBLE);
+                            videoTitle.setVisibility(View.VISIBLE);
+                            resultText.setVisibility(View.GONE);
                         } else {
                             resultText.setVisibility(View.VISIBLE);
                             videoTitle.setVisibility(View.GONE);

@@ -146,11 +146,7 @@ public class MainActivity extends AppCompatActivity
     private VideoListFragment videoListFragment;
     private FavoritesFragment favoriteFragment;
     private VideoCategoriesFragment videoCategoriesFragment;
-    /**
-     * Kept under the name categoryVideosFragment; showCategoryVideos and the back logic refer to
-     * it by that name.
-     */
-    private com.ixrino.streamvideo.livestream.videostreaming.fragment2.MusicHomeFragment categoryVideosFragment;
+    private MusicHomeFragment categoryVideosFragment;
 
     //no internet views
     private RelativeLayout noInternetLayout;
@@ -498,8 +494,7 @@ public class MainActivity extends AppCompatActivity
         });
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(getResources().getColor(R.color.black_80));
-        int snackbarActionTextColorId = getResources().getColor(android.R.color.holo_red_light);
-        snackbar.setActionTextColor(snackbarActionTextColorId);
+        snackbar.setActionTextColor(getResources().getColor(android.R.color.holo_red_light));
         snackbar.show();
     }
 

@@ -104,7 +104,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
         call.enqueue(new Callback<CommentModels>() {
             @Override
             public void onResponse(Call<CommentModels> call, Response<CommentModels> response) {
-                if (response.isSuccessful() && response != null) {
+                if (response.isSuccessful()) {
                     CommentModels commentModels = response.body();
                     if (commentModels != null) {
                         comments = commentModels.getItemComments();
@@ -223,7 +223,6 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
 
         titleText.setText(currentVideo.getSnippet().getTitle());
         publishedText.setText(getResources().getString(R.string.published_at) + ": " + currentVideo.getSnippet().getPublishedAt());
-        titleText.setText(currentVideo.getSnippet().getTitle());
         descriptionText.setText(currentVideo.getSnippet().getDescription());
         // When there is no high thumbnail, channelThumb keeps its previous image.
         if (currentVideo.getSnippet().getThumbnails().getHigh() != null) {
@@ -350,7 +349,6 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements
             youTubePlayer.loadVideo(video.getId().getVideoId());
             titleText.setText(video.getSnippet().getTitle());
             publishedText.setText(getResources().getString(R.string.published_at) + ": " + video.getSnippet().getPublishedAt());
-            titleText.setText(video.getSnippet().getTitle());
             descriptionText.setText(video.getSnippet().getDescription());
             if (video.getSnippet().getThumbnails().getHigh() != null) {
                 Glide.with(this)

@@ -105,8 +105,7 @@ public class SportHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.rll_see_more:
                 // Toggle between the short preview list and the full video list
                 if (!expanded) {

@@ -153,7 +153,7 @@ public class Service extends android.app.Service implements View.OnClickListener
 
             if (pendingLoad) {
                 pendingLoad = false;
-                Service.playerController.loadScript(PlayerCommands.requestVideoInfo());
+                playerController.loadScript(PlayerCommands.requestVideoInfo());
             }
             // An empty videoID means metadata never arrived, so it is requested again once
             // playback starts.
@@ -185,7 +185,7 @@ public class Service extends android.app.Service implements View.OnClickListener
                 }
                 return;
             } else if (QualityConfig.repeatType > 0) {
-                Service.playerController.loadScript(PlayerCommands.playVideo());
+                playerController.loadScript(PlayerCommands.playVideo());
                 return;
             } else if (!QualityConfig.stopOnEnd) {
                 videoEnded = true;
@@ -424,10 +424,8 @@ public class Service extends android.app.Service implements View.OnClickListener
 
         songIcon.setOnClickListener(this);
 
-        // Get window manager
-        WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
         // Get screen width & height
-        Display display = wm.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
@@ -867,7 +865,7 @@ public class Service extends android.app.Service implements View.OnClickListener
         try {
             // The thumbnail loads asynchronously, so the text is set and notify is called before
             // the bitmap arrives, and again once it has.
-            Glide.with(Service.getAppContext())
+            Glide.with(getAppContext())
                     .asBitmap()              // Required <Bitmap>
                     .load(thumbUrl)
                     .apply(new RequestOptions().placeholder(R.drawable.ic_default))   //The placeholder image
@@ -894,7 +892,7 @@ public class Service extends android.app.Service implements View.OnClickListener
      */
     public static void startPlayback(String videoId, String playlistId, String thumbUrl, String title, String author) {
 
-        if (Service.playerController != null) {
+        if (playerController != null) {
             if (playlistId == null) {
                 //single video
                 // Update notification data
@@ -970,7 +968,7 @@ public class Service extends android.app.Service implements View.OnClickListener
     private int getCloseOffset() {
         Context context = getApplicationContext();
         float closeImageHeight = 25 * context.getResources().getDisplayMetrics().density;
-        return (int) (Math.ceil((closeImageHeight)));
+        return (int) Math.ceil(closeImageHeight);
     }
 
     /**
