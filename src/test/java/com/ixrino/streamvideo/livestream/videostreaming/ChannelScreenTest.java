@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The channel screen, opened from a list or from the player (issue 11).
+ * The channel screen, opened from a list or from the player.
  */
 public class ChannelScreenTest extends AppTestBase {
     private static final String PIXELFORGE_DESCRIPTION = "Daily game streams and highlights: Fortnite, Minecraft"

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The favourite tab and the screens its rows open (issue 11).
+ * The favourite tab and the screens its rows open.
  */
 public class FavoritesTabTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The search box of the toolbar and the search screen it opens (issue 10).
+ * The search box of the toolbar and the search screen it opens.
  */
 public class SearchTest extends AppTestBase {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The video-categories tab and the category-videos screen it opens (issue 11).
+ * The video-categories tab and the category-videos screen it opens.
  */
 public class VideoCategoriesTabTest extends AppTestBase {
 
