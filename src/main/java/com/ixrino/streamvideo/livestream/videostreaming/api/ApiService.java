@@ -25,21 +25,21 @@ public interface ApiService {
     Call<Categories> getVideoCategories(@Query("key") String key);
 
     @GET("search?part=snippet&maxResults=50&type=video&eventType=live")
-    Call<VideoModels> searchLiveVideosInCategory(@Query("videoCategoryId") String label, @Query("key") String accessToken);
+    Call<VideoModels> searchLiveVideosInCategory(@Query("videoCategoryId") String categoryId, @Query("key") String key);
 
     @GET("search?part=snippet&maxResults=50&type=channel&regionCode=us")
-    Call<ChannelModels> searchChannelsById(@Query("channelId") String label, @Query("key") String accessToken);
+    Call<ChannelModels> searchChannelsById(@Query("channelId") String channelId, @Query("key") String key);
     @GET("search?part=snippet&maxResults=50&type=video&eventType=live")
-    Call<VideoModels> searchLiveVideosInCategoryByQuery(@Query("videoCategoryId") String label, @Query("q") String query, @Query("key") String accessToken);
+    Call<VideoModels> searchLiveVideosInCategoryByQuery(@Query("videoCategoryId") String categoryId, @Query("q") String query, @Query("key") String key);
     @GET("search?part=snippet&maxResults=50&type=channel&regionCode=us")
-    Call<ChannelModels> searchChannelsByQuery(@Query("q") String query, @Query("key") String accessToken);
+    Call<ChannelModels> searchChannelsByQuery(@Query("q") String query, @Query("key") String key);
 
     /**
      * The path and values match searchLiveVideosInCategoryByQuery; only the parameter order
      * differs.
      */
     @GET("search?part=snippet&maxResults=50&type=video&eventType=live")
-    Call<VideoModels> searchLiveVideosInCategoryQuery(@Query("videoCategoryId") String label, @Query("key") String accessToken, @Query("q") String query);
+    Call<VideoModels> searchLiveVideosInCategoryQuery(@Query("videoCategoryId") String categoryId, @Query("key") String key, @Query("q") String query);
 
     /**
      * The leading slash resolves this path from the host root, not under a base URL path. Its
@@ -49,17 +49,17 @@ public interface ApiService {
     Observable<TopLevel> getSearchSuggestions(@Query("output") String output, @Query("hl") String language, @Query("q") String query);
 
     @GET("search?part=snippet&maxResults=50&type=video")
-    Call<VideoModels> searchVideos(@Query("q") String query, @Query("key") String accessToken);
+    Call<VideoModels> searchVideos(@Query("q") String query, @Query("key") String key);
 
     @GET("search?part=snippet&maxResults=50&type=video")
-    Call<VideoModels> searchVideosByChannel(@Query("channelId") String channelId, @Query("key") String accessToken);
+    Call<VideoModels> searchVideosByChannel(@Query("channelId") String channelId, @Query("key") String key);
 
     @GET("channels?part=snippet")
-    Call<ChannelDetails> getChannelDetails(@Query("id") String channelId, @Query("key") String accessToken);
+    Call<ChannelDetails> getChannelDetails(@Query("id") String channelId, @Query("key") String key);
 
     /**
      * The key comes first here and the video id second, unlike the other methods.
      */
     @GET("commentThreads?part=snippet&order=relevance")
-    Call<CommentModels> getCommentThreads(@Query("key") String key, @Query("videoId") String label);
+    Call<CommentModels> getCommentThreads(@Query("key") String key, @Query("videoId") String videoId);
 }

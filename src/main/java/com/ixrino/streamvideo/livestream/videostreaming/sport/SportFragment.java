@@ -40,14 +40,14 @@ public class SportFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
 
         // 8dp margin around every tab, converted to pixels
-        int fixer = (int) (8f * getActivity().getResources().getDisplayMetrics().density + 0.5f /* rounding */);
+        int margin = (int) (8f * getActivity().getResources().getDisplayMetrics().density + 0.5f /* rounding */);
         // This runs after setupWithViewPager, so the tabs already exist. At density 1.5 the margin
         // is 8 × 1.5 + 0.5 = 12.5, cut to 12 px.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // Child 0 of the TabLayout holds the tab views, one per tab index.
             View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-            p.setMargins(fixer, fixer, fixer, fixer);
+            p.setMargins(margin, margin, margin, margin);
             tab.requestLayout();
         }
     }
